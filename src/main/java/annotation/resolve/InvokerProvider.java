@@ -1,0 +1,8 @@
+package annotation.resolve;
+
+/**
+ * Supplies the Invoker that callers run through invoke().
+ */
+public interface InvokerProvider {
+    Invoker getInvoker();
+}

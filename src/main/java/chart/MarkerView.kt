@@ -1,0 +1,57 @@
+package chart
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.TextView
+import c5.g
+import java.text.DecimalFormat
+import k5.c_2
+import k5.f_2
+import app.res.ViewIds
+
+// 自定义markerView
+@SuppressLint("ViewConstructor")
+class MarkerView(context: Context, layoutResource: Int) : g(context) {
+
+    /**
+     * Looked up in init only after inflation, since the id exists only inside the inflated layout.
+     */
+    private val valueView: TextView
+    private val wanFormat =
+        DecimalFormat("0.##w")
+
+    // 格式化整数
+    private val intFormat = java.text.DecimalFormat("0")
+
+
+    private val offsetPx :Float = f_2.c(12f)
+
+    init {
+        // 构造两个未被引用的对象
+        c_2()
+        c_2()
+
+        // Inflated into this view, then measured without limits and laid out at the origin, so the
+        // marker has its content's natural width and height before it is first drawn.
+        LayoutInflater.from(context).inflate(layoutResource, this).apply {
+            // 设置布局参数为WRAP_CONTENT，使布局大小能适应内容
+            layoutParams = RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+            // 使用UNSPECIFIED模式测量布局
+            measure(
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+                MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+            )
+            // 使用测量宽度和高度布置布局
+            layout(0, 0, measuredWidth, measuredHeight)
+        }
+
+        // 初始化TextView引用
+        valueView = findViewById(ViewIds.tv_marker_value)
+    }
+}

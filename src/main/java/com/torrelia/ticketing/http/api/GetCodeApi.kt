@@ -1,0 +1,10 @@
+package com.torrelia.ticketing.http.api
+
+import net.rentarex.PathProvider
+
+class GetCodeApi : PathProvider {
+    override fun getPath(): String {
+        return "code/get"
+    }
+    private var phone: String ?= null
+}

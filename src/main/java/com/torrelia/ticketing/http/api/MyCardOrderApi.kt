@@ -1,0 +1,27 @@
+package com.torrelia.ticketing.http.api
+
+import net.rentarex.PathProvider
+
+class MyCardOrderApi : PathProvider {
+    private var pageNum = 0
+    private var pageSize: String = "20"
+    fun setPageNum(pageNum: Int) {
+        this.pageNum = pageNum
+    }
+    override fun getPath(): String {
+        return "vrFinance/mySessionCardOrderList"
+    }
+
+    data class Bean(
+        val list:ArrayList<DataBean>
+        )
+    data class DataBean(
+        val phone: String,
+        val name: String,
+        val createTime: String,
+        val num: String,
+        val cname: String,
+        val ticketName: String,
+        val id: String
+    )
+}

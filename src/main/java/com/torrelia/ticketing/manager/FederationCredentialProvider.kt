@@ -1,0 +1,57 @@
+package com.torrelia.ticketing.manager
+
+import android.provider.Settings
+import android.util.Log
+
+import app.bridge.ApiRequest
+
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
+import com.torrelia.ticketing.app.AppApplication
+import com.torrelia.ticketing.http.api.OssInfoApi
+
+import network.HttpClientConfig
+import lifecycle.AppContextHolder
+
+class FederationCredentialProvider : OSSFederationCredentialProvider() {
+
+    override fun getFederationToken(): OSSFederationToken? {
+        try {
+            val httpConfig = HttpClientConfig.getInstance()
+            val androidId = Settings.System.getString(
+                AppApplication.appContext?.applicationContext?.contentResolver,
+                Settings.Secure.ANDROID_ID
+            )
+            // Send the device id as the UUID header
+            if (androidId != null) {
+                // The header is written into the shared client config, so it stays on later
+                // requests too.
+                httpConfig.headers["UUID"] = androidId
+            }
+            val apiRequest = ApiRequest(AppContextHolder.INSTANCE)
+            apiRequest.setApi(OssInfoApi())
+            // The call runs synchronously and blocks the calling thread until the response
+            // arrives.
+            val config = apiRequest.execute(TokenDataCallback())
+
+            // A nonzero code or missing data yields null, meaning no token.
+            return if (config.code == 0 && config.data != null) {
+                val stsInfo = config.data
+                OSSFederationToken(
+                    stsInfo?.accessKeyId,
+                    stsInfo?.accessKeySecret,
+                    stsInfo?.securityToken,
+                    stsInfo?.expiration
+                )
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            // Every exception is logged and turned into null, so callers never see it thrown.
+            Log.e("OssManager", "STS Token 获取失败: ${e.message}")
+            e.printStackTrace()
+            return null
+        }
+    }
+
+}

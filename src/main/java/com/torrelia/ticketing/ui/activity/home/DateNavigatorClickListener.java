@@ -1,0 +1,48 @@
+package com.torrelia.ticketing.ui.activity.home;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.torrelia.ticketing.ui.fragment.manage.DateNavigatorView;
+
+/**
+ * Types 0 and 1 route to CardEntryActivity and ChannelCreateActivity. Every other value treats the
+ * callback as a DateNavigatorView.
+ */
+public final class DateNavigatorClickListener implements View.OnClickListener {
+
+    // selects which click handler to run
+    public final int type;
+    public final KeyEvent.Callback callback;
+
+    public DateNavigatorClickListener(KeyEvent.Callback callback, int type) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                CardEntryActivity.onEndDateClick((CardEntryActivity) this.callback, view);
+                return;
+            case 1:
+                ChannelCreateActivity.onTypeClick((ChannelCreateActivity) this.callback, view);
+                return;
+            default:
+                {
+                    DateNavigatorView dateNavigatorView = (DateNavigatorView) this.callback;
+                    // For example, offset -1 becomes 0 and the view refreshes. At 0 the click does
+                    // nothing, not even a refresh.
+                    int offset = dateNavigatorView.offset;
+                    // only steps forward while before the current period
+                    if (offset < 0) {
+                        offset++;
+                        dateNavigatorView.offset = offset;
+                        dateNavigatorView.refresh();
+                    }
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.torrelia.ticketing.ui.activity.setting
+
+import android.content.Intent
+import base.BaseDialog
+import com.torrelia.ticketing.ui.activity.account.LoginActivity
+import listener.ConfirmListener
+import manager.ActivityStack
+import util.clearUserData
+
+/**
+ * Stored user data is cleared before LoginActivity starts. Then finishActivities is called with
+ * LoginActivity's class.
+ */
+class DeleteAccountListener constructor(private val activity: SettingActivity) : ConfirmListener {
+    override fun onConfirm(dialog: BaseDialog) {
+        clearUserData()
+        activity.startActivity(Intent(activity, LoginActivity::class.java))
+        ActivityStack.finishActivities(LoginActivity::class.java)
+    }
+
+    /**
+     * Cancelling leaves user data and the activity stack untouched.
+     */
+    override fun onCancel(dialog: BaseDialog) {
+
+    }
+}

@@ -1,0 +1,14 @@
+package com.torrelia.ticketing.ui.fragment.manage
+
+// ── 数据模型 ──
+data class StatCardData(
+    val mainTitle: String,
+    val mainValue: String?,
+    val mainUnit: String,
+    val mainTrendRate: String?,
+
+    // 副文本 1
+    val subItem1: SubStatItem,
+    // 副文本 2
+    val subItem2: SubStatItem
+)

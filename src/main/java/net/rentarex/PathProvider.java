@@ -1,0 +1,8 @@
+package net.rentarex;
+
+public interface PathProvider {
+    /**
+     * Supplies the path string; implementations decide its form.
+     */
+    String getPath();
+}
