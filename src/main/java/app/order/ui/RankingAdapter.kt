@@ -28,8 +28,8 @@ class RankingAdapter(
         /**
          * Each lookup runs on first access and is then cached for the life of this holder.
          */
-        private val rankNumberTv: TextView? by lazy { findViewById(ViewIds.tv_rank_number) }
-        private val medalIcon: ImageView? by lazy { findViewById(ViewIds.iv_medal_icon) }
+        private val rankNumberTv: TextView? by lazy { findViewById(ViewIds.tv_rank_num) }
+        private val medalIcon: ImageView? by lazy { findViewById(ViewIds.iv_rank_medal) }
         private val nameTv: TextView? by lazy { itemView.findViewById(ViewIds.tv_item_name) }
         private val revenueTv: TextView? by lazy { findViewById(ViewIds.tv_col_revenue) }
         private val openTimeTv: TextView? by lazy { findViewById(ViewIds.tv_open_time) }
