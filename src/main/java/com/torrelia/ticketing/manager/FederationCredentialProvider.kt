@@ -3,21 +3,21 @@ package com.torrelia.ticketing.manager
 import android.provider.Settings
 import android.util.Log
 
-import app.bridge.ApiRequest
+import app.bridge.HttpRequest
 
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken
 import com.torrelia.ticketing.app.AppApplication
 import com.torrelia.ticketing.http.api.OssInfoApi
 
-import network.HttpClientConfig
+import config.HttpConfig
 import lifecycle.AppContextHolder
 
 class FederationCredentialProvider : OSSFederationCredentialProvider() {
 
     override fun getFederationToken(): OSSFederationToken? {
         try {
-            val httpConfig = HttpClientConfig.getInstance()
+            val httpConfig = HttpConfig.getInstance()
             val androidId = Settings.System.getString(
                 AppApplication.appContext?.applicationContext?.contentResolver,
                 Settings.Secure.ANDROID_ID
@@ -28,7 +28,7 @@ class FederationCredentialProvider : OSSFederationCredentialProvider() {
                 // requests too.
                 httpConfig.headers["UUID"] = androidId
             }
-            val apiRequest = ApiRequest(AppContextHolder.INSTANCE)
+            val apiRequest = HttpRequest(AppContextHolder.INSTANCE)
             apiRequest.setApi(OssInfoApi())
             // The call runs synchronously and blocks the calling thread until the response
             // arrives.

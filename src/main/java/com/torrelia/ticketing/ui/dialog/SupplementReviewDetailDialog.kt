@@ -18,8 +18,7 @@ import com.torrelia.ticketing.http.api.SupplementReviewDetailApi
 import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.ui.activity.home.SupplementReviewActivity
 import app.util.GlideImageEngine
-import http.HttpListener
-import app.bridge.ApiRequest
+import com.hjq.http.listener.OnHttpListener
 import app.bridge.HttpRequest
 
 /**
@@ -64,7 +63,7 @@ class SupplementReviewDetailDialog {
             // button submits, so an already passed entry shows no reject or pass. Any other
             // status, including 2, keeps them.
             llAction?.visibility = if (auditStatus == 3) View.GONE else View.VISIBLE
-            ApiRequest(activity).api(SupplementReviewDetailApi().apply { setId(reviewId) })
+            HttpRequest(activity).api(SupplementReviewDetailApi().apply { setId(reviewId) })
                 .request(object : HttpCallbackProxy<HttpData<SupplementReviewDetailApi.Bean>>(activity) {
                     override fun onHttpSuccess(data: HttpData<SupplementReviewDetailApi.Bean>) {
                         // A null payload returns early and leaves every field with its layout
@@ -120,7 +119,7 @@ class SupplementReviewDetailDialog {
             val activity = context
             // HttpRequest needs a context that is both a LifecycleOwner and an HttpListener. Any
             // other context makes the tap do nothing.
-            if (activity !is LifecycleOwner || activity !is HttpListener<*>) return
+            if (activity !is LifecycleOwner || activity !is OnHttpListener<*>) return
             HttpRequest(activity).api(SupplementReviewApi().apply { setId(reviewId); setAuditStatus(status) })
                 .request(object : HttpCallbackProxy<HttpData<*>>(activity) {
                     override fun onHttpSuccess(data: HttpData<*>) {

@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.bridge.ApiRequest
+import app.bridge.HttpRequest
 import com.hjq.toast.Toaster
 import com.torrelia.ticketing.app.AppViewModel
 import com.torrelia.ticketing.http.api.ManageChartApi
@@ -9,7 +9,7 @@ import com.torrelia.ticketing.http.api.ManageDataApi
 import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.ui.fragment.manage.StatCardData
 import com.torrelia.ticketing.ui.fragment.manage.SubStatItem
-import listener.HttpListener
+import com.hjq.http.listener.OnHttpListener
 
 /**
  * 经营看板 ViewModel
@@ -31,12 +31,12 @@ class DashboardViewModel : AppViewModel() {
     fun fetchDashboardData(type: Int, currentTime: String) {
         // Each callback sets its LiveData directly, so when calls overlap, the response that
         // arrives last wins.
-        ApiRequest(this)
+        HttpRequest(this)
             .api(ManageDataApi().apply {
                 this.setType(type)
                 this.setCurrentTime(currentTime)
             })
-            .request(object : HttpListener<HttpData<ManageDataApi.Bean>> {
+            .request(object : OnHttpListener<HttpData<ManageDataApi.Bean>> {
                 override fun onHttpSuccess(result: HttpData<ManageDataApi.Bean>) {
                     // Null data leaves all three cards at their previous values.
                     result.data?.let { data ->
@@ -118,9 +118,9 @@ class DashboardViewModel : AppViewModel() {
      * 负责调用 Chart 接口的方法
      */
     fun fetchChartData() {
-         ApiRequest(this)
+         HttpRequest(this)
             .api(ManageChartApi())
-            .request(object : HttpListener<HttpData<List<ManageChartApi.Bean>>> {
+            .request(object : OnHttpListener<HttpData<List<ManageChartApi.Bean>>> {
                 override fun onHttpSuccess(result: HttpData<List<ManageChartApi.Bean>>) {
                     // Null data keeps the previous chart. Neither outcome of this request touches
                     // refreshCompleteEvent.

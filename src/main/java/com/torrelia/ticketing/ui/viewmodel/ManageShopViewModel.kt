@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.bridge.ApiRequest
+import app.bridge.HttpRequest
 import com.torrelia.ticketing.app.AppViewModel
 import com.torrelia.ticketing.http.api.ManageDataApi
 import com.torrelia.ticketing.http.api.ManageShopDataApi
@@ -38,7 +38,7 @@ class ManageShopViewModel : AppViewModel() {
 
     // 核心功能：调用门店列表接口
     fun fetchStoreList() {
-        ApiRequest(this)
+        HttpRequest(this)
             .api(StoreAllApi())
             .request(object : AppHttpListener<HttpData<List<StoreAllApi.Bean>>>() {
                 // Null data keeps the previous store list. onHttpFail is not overridden here, so a
@@ -70,7 +70,7 @@ class ManageShopViewModel : AppViewModel() {
      * @param isYear true=全年报表, false=月度报表
      */
     fun fetchReportData(sid: String, time: String, isYear: Boolean) {
-        ApiRequest(this)
+        HttpRequest(this)
             .api(StoreReportApi(isYear).apply {
                 setSid(sid)
                 setTime(time)
@@ -99,7 +99,7 @@ class ManageShopViewModel : AppViewModel() {
      * @param isProduct true=商品分析, false=渠道分析
      */
     fun fetchAnalysisData(sid: String, time: String, type: Int, isProduct: Boolean) {
-        ApiRequest(this)
+        HttpRequest(this)
             .api(StoreAnalysisApi(isProduct).apply {
                 setSid(sid)
                 // The time argument is sent as the month time for both analysis kinds.
@@ -128,7 +128,7 @@ class ManageShopViewModel : AppViewModel() {
     fun fetchShopDataOverview(sid: String,type: Int, currentTime: String) {
         // Fills the same three cards as DashboardViewModel, with sid sent along with type and
         // currentTime.
-        ApiRequest(this)
+        HttpRequest(this)
             .api(ManageShopDataApi().apply {
                 setSid(sid)// 核心参数
                 setType(type)

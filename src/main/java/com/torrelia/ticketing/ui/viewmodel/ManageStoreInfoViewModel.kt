@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import app.bridge.ApiRequest
+import app.bridge.HttpRequest
 import com.torrelia.ticketing.app.AppViewModel
 import com.torrelia.ticketing.http.api.ManageStoreInfoApi
 import com.torrelia.ticketing.http.model.HttpData
@@ -32,7 +32,7 @@ class ManageStoreInfoViewModel : AppViewModel() {
         // Counted before the request starts, so back-to-back calls for joint and self give one
         // event: the count goes 2, then 1, then 0 at the second end.
         requestCount++
-        ApiRequest(this)
+        HttpRequest(this)
             .api(ManageStoreInfoApi(isJointly))
             .request(object : AppHttpListener<HttpData<List<ManageStoreInfoApi.Bean>>>() {
                 override fun onHttpSuccess(result: HttpData<List<ManageStoreInfoApi.Bean>>) {

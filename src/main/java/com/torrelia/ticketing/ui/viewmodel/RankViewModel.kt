@@ -8,8 +8,8 @@ import com.torrelia.ticketing.http.api.ProductRankApi
 import com.torrelia.ticketing.http.api.StoreAllApi
 import com.torrelia.ticketing.http.api.StoreRankApi
 import com.torrelia.ticketing.http.model.HttpData
-import listener.HttpListener
-import app.bridge.ApiRequest
+import com.hjq.http.listener.OnHttpListener
+import app.bridge.HttpRequest
 
 class RankViewModel : AppViewModel() {
 
@@ -36,9 +36,9 @@ class RankViewModel : AppViewModel() {
             this.currentTime = currentTime
             this.type = type
         }
-        val httpRequest = ApiRequest(this)
+        val httpRequest = HttpRequest(this)
         httpRequest.api(api)
-        httpRequest.request(object : HttpListener<HttpData<ChannelRankApi.Bean>> {
+        httpRequest.request(object : OnHttpListener<HttpData<ChannelRankApi.Bean>> {
             override fun onHttpSuccess(result: HttpData<ChannelRankApi.Bean>) {
                 // A null data field keeps the previous ranking. A failed request leaves it
                 // unchanged too. With overlapping calls, the last successful response to arrive is
@@ -54,9 +54,9 @@ class RankViewModel : AppViewModel() {
 
     // 获取商品列表
     fun fetchProductList() {
-        val httpRequest = ApiRequest(this)
+        val httpRequest = HttpRequest(this)
         httpRequest.api(ProductAllApi())
-        httpRequest.request(object : HttpListener<HttpData<List<ProductAllApi.Bean>>> {
+        httpRequest.request(object : OnHttpListener<HttpData<List<ProductAllApi.Bean>>> {
             override fun onHttpSuccess(result: HttpData<List<ProductAllApi.Bean>>) {
                 // Only a non-null list replaces the options, so an empty list from the server
                 // still clears them.
@@ -74,9 +74,9 @@ class RankViewModel : AppViewModel() {
             this.currentTime = currentTime
             this.type = type
         }
-        val httpRequest = ApiRequest(this)
+        val httpRequest = HttpRequest(this)
         httpRequest.api(api)
-        httpRequest.request(object : HttpListener<HttpData<ProductRankApi.Bean>> {
+        httpRequest.request(object : OnHttpListener<HttpData<ProductRankApi.Bean>> {
             override fun onHttpSuccess(result: HttpData<ProductRankApi.Bean>) {
                 result.data?.let { productRankData.value = it }
             }
@@ -87,9 +87,9 @@ class RankViewModel : AppViewModel() {
 
     // 获取门店
     fun fetchStoreList() {
-        val httpRequest = ApiRequest(this)
+        val httpRequest = HttpRequest(this)
         httpRequest.api(StoreAllApi())
-        httpRequest.request(object : HttpListener<HttpData<List<StoreAllApi.Bean>>> {
+        httpRequest.request(object : OnHttpListener<HttpData<List<StoreAllApi.Bean>>> {
             override fun onHttpSuccess(result: HttpData<List<StoreAllApi.Bean>>) {
                 result.data?.let { storeOptions.setValue(it) }
 
@@ -107,9 +107,9 @@ class RankViewModel : AppViewModel() {
             this.currentTime = currentTime
             this.type = type
         }
-        val httpRequest = ApiRequest(this)
+        val httpRequest = HttpRequest(this)
         httpRequest.api(api)
-        httpRequest.request(object : HttpListener<HttpData<List<StoreRankApi.RankBean>>> {
+        httpRequest.request(object : OnHttpListener<HttpData<List<StoreRankApi.RankBean>>> {
             override fun onHttpSuccess(result: HttpData<List<StoreRankApi.RankBean>>) {
                 // A null data field keeps the previous store ranking shown.
                 result.data?.let { storeRankData.value = it }

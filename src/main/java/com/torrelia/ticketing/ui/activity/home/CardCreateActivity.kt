@@ -46,10 +46,9 @@ import com.torrelia.ticketing.manager.OssManager
 import com.torrelia.ticketing.ui.dialog.common.DateDialog
 import com.torrelia.ticketing.ui.dialog.common.TimeDialog
 import com.torrelia.ticketing.ui.viewmodel.CardCreateViewModel
-import listener.HttpListener
+import com.hjq.http.listener.OnHttpListener
 import picker.DatePickerCallback
 import picker.TimePickerCallback
-import app.bridge.ApiRequest
 import app.bridge.HttpRequest
 import res.AnimRes
 import app.res.LayoutRes
@@ -137,12 +136,12 @@ class CardCreateActivity : AppActivity() {
 
     /** 根据手机号校验是否可开次卡，失败时Toast提示 */
     private fun checkSessionCardByPhone(phone: String) {
-        val apiRequest = ApiRequest(this)
+        val apiRequest = HttpRequest(this)
         val checkApi = CheckSessionCardByPhoneApi().apply {
             setPhone(phone)
         }
         apiRequest.api(checkApi)
-        apiRequest.request(object : HttpListener<HttpData<Any?>> {
+        apiRequest.request(object : OnHttpListener<HttpData<Any?>> {
             override fun onHttpSuccess(result: HttpData<Any?>) {
 
             }
@@ -211,7 +210,7 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun getShopProduct(id: String) {
-        val apiRequest = ApiRequest(this)
+        val apiRequest = HttpRequest(this)
         val shopProductApi = ShopProductApi()
         shopProductApi.setShopId(id)
         shopProductApi.setIsSessionCard(1)

@@ -2,6 +2,7 @@ package com.torrelia.ticketing.ui.activity.home
 
 import app.order.ui.AttachmentAdapter
 import app.order.ui.ProductSelectAdapter
+import app.bridge.HttpRequest
 import android.content.Context
 import android.content.Intent
 import android.os.Handler
@@ -404,9 +405,9 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun getOrderDetail() {
-        b7.e_2(this)
-            .c(OrderDetailApi().apply { setId(orderId) })
-            .i(object : HttpCallbackProxy<HttpData<OrderDetailApi.Bean>>(this) {
+        HttpRequest(this)
+            .api(OrderDetailApi().apply { setId(orderId) })
+            .request(object : HttpCallbackProxy<HttpData<OrderDetailApi.Bean>>(this) {
                 override fun onHttpSuccess(result: HttpData<OrderDetailApi.Bean>) {
                     val detail = result.getData()
                     if (detail != null) {
@@ -451,12 +452,12 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun getShopProduct(shopId: String) {
-        b7.e_2(this)
-            .c(ShopProductApi().apply {
+        HttpRequest(this)
+            .api(ShopProductApi().apply {
                 setShopId(shopId)
                 setSessionCard(1)
             })
-            .i(object : HttpCallbackProxy<HttpData<ShopProductApi.Bean>>(this) {
+            .request(object : HttpCallbackProxy<HttpData<ShopProductApi.Bean>>(this) {
                 override fun onHttpSuccess(result: HttpData<ShopProductApi.Bean>) {
                     val bean = result.getData()
                     if (bean != null) {
@@ -469,12 +470,12 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun getCardPhone() {
-        b7.e_2(this)
-            .c(ShopCardPhoneApi().apply {
+        HttpRequest(this)
+            .api(ShopCardPhoneApi().apply {
                 resetShopId()
                 resetTicketCardId()
             })
-            .i(object : HttpCallbackProxy<HttpData<ArrayList<ShopCardPhoneApi.PhoneBean>>>(this) {
+            .request(object : HttpCallbackProxy<HttpData<ArrayList<ShopCardPhoneApi.PhoneBean>>>(this) {
                 override fun onHttpSuccess(result: HttpData<ArrayList<ShopCardPhoneApi.PhoneBean>>) {
                     val phoneList = result.getData()
                     if (phoneList != null) {
@@ -775,8 +776,8 @@ class CardEntryActivity : AppActivity() {
         groupList.add(group)
 
         val currentShop = viewModel.shop.value
-        b7.h_2(this)
-            .c(SubmitCardOrderApi(orderId.isNotEmpty()).apply {
+        HttpRequest(this)
+            .api(SubmitCardOrderApi(orderId.isNotEmpty()).apply {
                 shopId = currentShop?.id
                 num = finalHeadcount
                 // Mirrors the date picker's visibility rule. The time is sent only when the user
@@ -791,7 +792,7 @@ class CardEntryActivity : AppActivity() {
                     id = orderId
                 }
             })
-            .i(object : HttpCallbackProxy<HttpData<Any?>>(this) {
+            .request(object : HttpCallbackProxy<HttpData<Any?>>(this) {
                 override fun onHttpSuccess(result: HttpData<Any?>) {
                     Toaster.show("操作成功")
                     val sendIntent = Intent()

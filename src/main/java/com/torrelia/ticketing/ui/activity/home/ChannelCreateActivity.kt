@@ -11,6 +11,7 @@ import binding.bindView
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ViewIds
+import app.bridge.HttpRequest
 import com.hjq.gson.factory.GsonFactory
 import com.hjq.http.listener.HttpCallbackProxy
 import com.hjq.shape.view.ShapeButton
@@ -63,7 +64,7 @@ class ChannelCreateActivity : AppActivity() {
             return
         }
 
-        val request = b7.h_2(this)
+        val request = HttpRequest(this)
         // A non-null editId means an existing channel is being edited, and the id is sent only in
         // that case.
         val api = ChannelCreateApi(editId != null)
@@ -72,9 +73,9 @@ class ChannelCreateActivity : AppActivity() {
         api.setRate(platformRate)
         api.setOnline(isOnline)
         api.setMultiGroup(isGroup)
-        request.c(api)
+        request.api(api)
 
-        request.i(object : HttpCallbackProxy<HttpData<Any?>>(this){
+        request.request(object : HttpCallbackProxy<HttpData<Any?>>(this){
             override fun onHttpSuccess(result: HttpData<kotlin.Any?>){
                 Toaster.show("创建成功")
                 finish()

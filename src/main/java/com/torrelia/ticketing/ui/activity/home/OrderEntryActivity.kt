@@ -37,7 +37,6 @@ import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.manager.OssManager
 import com.torrelia.ticketing.ui.dialog.common.DateDialog
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
-import app.bridge.ApiRequest
 import app.bridge.HttpRequest
 import app.order.ui.AttachmentAdapter
 import app.order.ui.OrderEntryGroupAdapter
@@ -364,7 +363,7 @@ class OrderEntryActivity : AppActivity() {
     }
 
     private fun getOrderDetail() {
-        with(ApiRequest(this)) {
+        with(HttpRequest(this)) {
             api(OrderDetailApi().apply { this.id = orderId })
             request(object : HttpCallbackProxy<HttpData<OrderDetailApi.Bean>>(this@OrderEntryActivity) {
                 override fun onHttpSuccess(result: HttpData<OrderDetailApi.Bean>) {
@@ -412,7 +411,7 @@ class OrderEntryActivity : AppActivity() {
     }
 
     private fun getShopProduct(id: String) {
-        with(ApiRequest(this)) {
+        with(HttpRequest(this)) {
             api(ShopProductApi().apply {
                 shopId = id
                 isSessionCard = 0

@@ -7,6 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.SupplementOrderAdapter
+import app.bridge.HttpRequest
 import com.hjq.bar.TitleBar
 import com.hjq.http.listener.HttpCallbackProxy
 import com.hjq.shape.view.ShapeTextView
@@ -150,12 +151,12 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
             if (currentTab == 0) pagePending + 1 else pageApproved + 1
         }
 
-        val request = b7.e_2(this)
-        request.c(SupplementOrderApi().apply {
+        val request = HttpRequest(this)
+        request.api(SupplementOrderApi().apply {
             this.page = page
             this.auditStatus = auditStatus
         })
-        request.i(object :
+        request.request(object :
             HttpCallbackProxy<HttpData<SupplementOrderApi.Bean>>(this@SupplementCreateActivity) {
             override fun onHttpSuccess(result: HttpData<SupplementOrderApi.Bean>) {
                 // A missing data body or list is treated as an empty page rather than an error.

@@ -40,7 +40,7 @@ import kotlin.collections.o_2
 import listener.ConfirmListener
 import loader.ImageRequest
 import manager.ActivityManager
-import app.bridge.ApiRequest
+import app.bridge.HttpRequest
 import res.DimenIds
 import app.res.LayoutRes
 import app.res.StringIds
@@ -156,7 +156,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
     }
 
     private fun getShopList() {
-        ApiRequest(this)
+        HttpRequest(this)
             .api(ShopApi())
             .request(object : HttpCallbackProxy<HttpData<ArrayList<ShopApi.ShopBean>>>(this) {
 
@@ -192,7 +192,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
     }
 
     private fun getVerifyState(isCard: Boolean) {
-        ApiRequest(this)
+        HttpRequest(this)
             .api(VerifyStateApi())
             .request(object : HttpCallbackProxy<HttpData<Boolean>>(this) {
 
@@ -217,7 +217,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
             val onShopSelected = { dialog: DialogInterface, selectedShop: ShopApi.ShopBean, i: Int ->
                 val currentShop = viewModel.getShop().value
                 if (currentShop?.id != selectedShop.id) {
-                    ApiRequest(this@HomeEntryFragment)
+                    HttpRequest(this@HomeEntryFragment)
                         .api(SelectStoreApi().apply { setShopId(selectedShop.id) })
                         .request(object : HttpCallbackProxy<HttpData<Void>>(this@HomeEntryFragment) {
                             override fun onHttpSuccess(result: HttpData<Void>) {

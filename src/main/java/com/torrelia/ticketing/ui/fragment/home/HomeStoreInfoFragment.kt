@@ -9,7 +9,7 @@ import app.order.ui.StoreChannelAdapter
 import app.order.ui.StoreInfoAdapter
 import app.order.ui.StoreTicketInfoAdapter
 import app.util.MmkvStoreKt
-import app.bridge.h_2
+import app.bridge.HttpRequest
 import base.BaseAdapter
 import base.BaseDialog
 import com.hjq.gson.factory.GsonFactory
@@ -98,11 +98,11 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
             setCancel(getString(R.string.common_cancel))
             listener = object : ConfirmListener {
                 override fun onConfirm(dialog: BaseDialog) {
-                    val request = h_2(attachActivity!!)
-                    request.c(DeleteTicketAndChannelApi(type).apply {
+                    val request = HttpRequest(attachActivity!!)
+                    request.api(DeleteTicketAndChannelApi(type).apply {
                         setId(id)
                     })
-                    request.i(object : HttpCallbackProxy<HttpData<Void>>(attachActivity!!) {
+                    request.request(object : HttpCallbackProxy<HttpData<Void>>(attachActivity!!) {
                         // Only success is handled here, and the row is removed locally without
                         // reloading the list.
                         override fun onHttpSuccess(result: HttpData<Void>) {
@@ -239,9 +239,9 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
     }
 
     private fun getStoreProducts() {
-        val request = h_2(this)
-        request.c(StoreInfoApi())
-        request.i(object : HttpCallbackProxy<HttpData<StoreInfoApi.Bean>>(this) {
+        val request = HttpRequest(this)
+        request.api(StoreInfoApi())
+        request.request(object : HttpCallbackProxy<HttpData<StoreInfoApi.Bean>>(this) {
 
             override fun onHttpFail(throwable: Throwable) {
                 super.onHttpFail(throwable)
@@ -260,9 +260,9 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
     }
 
     private fun getStoreTickets() {
-        val request = h_2(this)
-        request.c(StoreTicketInfoApi())
-        request.i(object :
+        val request = HttpRequest(this)
+        request.api(StoreTicketInfoApi())
+        request.request(object :
             HttpCallbackProxy<HttpData<StoreTicketInfoApi.Bean>>(this) {
             override fun onHttpFail(throwable: Throwable) {
                 super.onHttpFail(throwable)
@@ -279,9 +279,9 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
     }
 
     private fun getStoreChannels() {
-        val request = h_2(this)
-        request.c(StoreChannelInfoApi())
-        request.i(object :
+        val request = HttpRequest(this)
+        request.api(StoreChannelInfoApi())
+        request.request(object :
             HttpCallbackProxy<HttpData<StoreChannelInfoApi.Bean>>(this) {
             override fun onHttpFail(throwable: Throwable) {
                 super.onHttpFail(throwable)
