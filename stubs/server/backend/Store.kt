@@ -67,9 +67,11 @@ class Order(
     var verified = false
     val counts get() = auditStatus == 0 || auditStatus == 3
     val date: LocalDate get() = createTime.toLocalDate()
-    fun groups(): List<Group> =
-        if (jsonArray.isBlank()) emptyList() else Gson().fromJson(jsonArray, object : TypeToken<List<Group>>() {}.type)
+    fun groups() = parseGroups(jsonArray)
 }
+
+fun parseGroups(json: String): List<Group> =
+    if (json.isBlank()) emptyList() else Gson().fromJson(json, object : TypeToken<List<Group>>() {}.type)
 
 /** One group of the `jsonArray` the app sends (OrderDetailApi.GroupBean / ProductBean). */
 class Group(
