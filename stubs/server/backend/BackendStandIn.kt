@@ -51,7 +51,7 @@ class BackendStandIn private constructor(val store: Store) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val pool: ExecutorService = Executors.newCachedThreadPool()
     private val gson = GsonBuilder().disableHtmlEscaping().create()
-    private val routes = HashMap<String, Handler>().apply { accountPaths(this@BackendStandIn); orderPaths() }
+    private val routes = HashMap<String, Handler>().apply { accountPaths(this@BackendStandIn); orderPaths(); statsPaths() }
 
     /** "http://127.0.0.1:<port>/" */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
