@@ -33,7 +33,7 @@ import java.util.concurrent.Executors
 
 class ApiError(val code: Int, message: String) : Exception(message)
 
-/** One API request: its JSON body and the user its `token` header names. */
+/** One API request: its JSON body and the user its `token` header names (reading `user` makes a path need a login). */
 class Call(val store: Store, val body: JsonObject, private val token: String?) {
     val user: Account by lazy { store.account(store.tokens[token]) ?: throw ApiError(401, "请先登录") }
 
