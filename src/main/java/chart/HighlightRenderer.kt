@@ -6,18 +6,21 @@ import android.graphics.DashPathEffect
 import android.graphics.Paint
 import android.graphics.Path
 import androidx.core.graphics.toColorInt
+import com.github.mikephil.charting.animation.ChartAnimator
 import com.github.mikephil.charting.charts.LineChart
-import f5.b_2
-import k5.f_2
-import k5.g
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet
+import com.github.mikephil.charting.renderer.LineChartRenderer
+import com.github.mikephil.charting.utils.Utils
+import com.github.mikephil.charting.utils.ViewPortHandler
 import kotlin.math.max
 import kotlin.math.min
 
 class HighlightRenderer(
     chart: LineChart,
-    animator: a5.a_2,
-    viewPortHandler: g
-) : j5.e_2(chart, animator, viewPortHandler) {
+    animator: ChartAnimator,
+    viewPortHandler: ViewPortHandler
+) : LineChartRenderer(chart, animator, viewPortHandler) {
 
     // 画笔初始化
     private val bandPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
@@ -27,7 +30,7 @@ class HighlightRenderer(
 
     private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = "#FFD700".toColorInt()     // 金黄色虚线
-        strokeWidth = f_2.c(1.5f)
+        strokeWidth = Utils.convertDpToPixel(1.5f)
         style = Paint.Style.STROKE
         // Dashes are 10 px drawn, then a 5 px gap.
         pathEffect = DashPathEffect(floatArrayOf(10f, 5f), 0f)
@@ -40,7 +43,7 @@ class HighlightRenderer(
 
     private val dotStrokePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = "#FFD700".toColorInt()      // 金黄色点边框
-        strokeWidth = f_2.c(2f)
+        strokeWidth = Utils.convertDpToPixel(2f)
         style = Paint.Style.STROKE
     }
 
@@ -48,28 +51,27 @@ class HighlightRenderer(
      * For each highlight, draws a translucent band, a dashed vertical line and a ringed dot at the
      * entry's pixel position. Highlights with no matching set or entry are skipped.
      */
-    override fun i(c: Canvas, indices: Array<b_2>) {
+    override fun drawHighlighted(c: Canvas, indices: Array<Highlight>) {
         for (high in indices) {
-            val set = j.b.a(high.e) as h5.e_2? ?: continue
+            val set = mChart.lineData.getDataSetByIndex(high.dataSetIndex) ?: continue
 
-            if (set.T()) {
-                val e = set.j(high.a, high.b) ?: continue
+            if (set.isHighlightEnabled) {
+                val e = set.getEntryForXValue(high.x, high.y) ?: continue
 
                 // 条目索引超出可绘制范围时跳过
-                if (set.h(e) >= set.P() * 1.0f) continue
+                if (set.getEntryIndex(e) >= set.entryCount * 1.0f) continue
 
-                val trans = j.h(set.O())
+                val trans = mChart.getTransformer(set.axisDependency)
 
-                val pixels = trans.a(e.b(), e.a() * 1.0f)
-                val xPixel = pixels.b.toFloat()
-                val yPixel = pixels.c.toFloat()
+                val pixels = trans.getPixelForValues(e.x, e.y * 1.0f)
+                val xPixel = pixels.x.toFloat()
+                val yPixel = pixels.y.toFloat()
 
                 // The computed pixel position is written back onto the highlight.
-                high.g = xPixel
-                high.h = yPixel
+                high.setDraw(xPixel, yPixel)
 
-                val bounds = (this.c as g).b
-                val bandWidth = f_2.c(30f)
+                val bounds = mViewPortHandler.contentRect
+                val bandWidth = Utils.convertDpToPixel(30f)
                 // The band is centred on the entry and clipped to the content bounds. For example,
                 // with a band 60 px wide, x at 10 and bounds.left at 0: left -20 becomes 0 and
                 // right is 40.
@@ -90,7 +92,7 @@ class HighlightRenderer(
                 c.drawPath(path, linePaint)
 
                 // 3. 实心点 + 外环
-                val pointRadius = f_2.c(4f)
+                val pointRadius = Utils.convertDpToPixel(4f)
                 // Fill first, then stroke, so the ring stays on top of the white fill.
                 c.drawCircle(xPixel, yPixel, pointRadius, dotFillPaint)
                 c.drawCircle(xPixel, yPixel, pointRadius, dotStrokePaint)

@@ -6,15 +6,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import c5.g
 import java.text.DecimalFormat
-import k5.c_2
-import k5.f_2
+import com.github.mikephil.charting.components.MarkerView as ChartMarkerView
+import com.github.mikephil.charting.utils.Utils
 import app.res.ViewIds
 
 // 自定义markerView
 @SuppressLint("ViewConstructor")
-class MarkerView(context: Context, layoutResource: Int) : g(context) {
+class MarkerView(context: Context, layoutResource: Int) : ChartMarkerView(context) {
 
     /**
      * Looked up in init only after inflation, since the id exists only inside the inflated layout.
@@ -27,13 +26,9 @@ class MarkerView(context: Context, layoutResource: Int) : g(context) {
     private val intFormat = java.text.DecimalFormat("0")
 
 
-    private val offsetPx :Float = f_2.c(12f)
+    private val offsetPx :Float = Utils.convertDpToPixel(12f)
 
     init {
-        // 构造两个未被引用的对象
-        c_2()
-        c_2()
-
         // Inflated into this view, then measured without limits and laid out at the origin, so the
         // marker has its content's natural width and height before it is first drawn.
         LayoutInflater.from(context).inflate(layoutResource, this).apply {

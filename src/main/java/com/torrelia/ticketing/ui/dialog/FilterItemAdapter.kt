@@ -31,11 +31,11 @@ class FilterItemAdapter(context: Context) : BaseListAdapter<String>(context) {
             val colorStateList = ColorStateList(states, colors)
             nameView?.setTextColor(colorStateList)
 
-                nameView?.b?.apply {
-                    e = 0
-                    n = null
-                    i = Color.parseColor("#00B9FF")
-                    b()
+                nameView?.shapeDrawableBuilder?.apply {
+                    solidColor = 0
+                    gradientColors = null
+                    selectedSolidColor = Color.parseColor("#00B9FF")
+                    intoBackground()
                 }
 
         }

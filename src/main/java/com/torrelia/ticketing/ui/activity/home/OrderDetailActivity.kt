@@ -113,9 +113,9 @@ class OrderDetailActivity : AppActivity(), StatusAction {
             submitView?.isEnabled = true
             submitView?.setTextColor(getColor(R.color.white))
             submitView?.text = if (verify) "再次提交核验" else "提交核验"
-            submitView?.e?.solidColor = Color.parseColor("#00B9FF")
-            submitView?.e?.gradientColors = null
-            submitView?.e?.apply()
+            submitView?.shapeDrawableBuilder?.solidColor = Color.parseColor("#00B9FF")
+            submitView?.shapeDrawableBuilder?.gradientColors = null
+            submitView?.shapeDrawableBuilder?.intoBackground()
         }
 
         viewModel.totalContent.observe(this) {
@@ -545,9 +545,9 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                                 submitView?.setTextColor(getColor(R.color.black))
                                 submitView?.isEnabled = false
                                 submitView?.text = "已通过核验"
-                                submitView?.e?.solidColor = Color.parseColor("#F6FF00")
-                                submitView?.e?.gradientColors = null
-                                submitView?.e?.apply()
+                                submitView?.shapeDrawableBuilder?.solidColor = Color.parseColor("#F6FF00")
+                                submitView?.shapeDrawableBuilder?.gradientColors = null
+                                submitView?.shapeDrawableBuilder?.intoBackground()
                             }
                             dialog.dismiss()
                         }

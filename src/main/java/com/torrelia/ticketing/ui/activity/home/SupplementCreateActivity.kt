@@ -110,18 +110,18 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
 
         tabPending?.let {
             it.setTextColor(if (currentTab == 0) white else textBlue)
-            val builder = it.b
-            builder.e = if (currentTab == 0) activeBlue else inactiveBlue
-            builder.n = null
-            builder.b()
+            val builder = it.shapeDrawableBuilder
+            builder.solidColor = if (currentTab == 0) activeBlue else inactiveBlue
+            builder.gradientColors = null
+            builder.intoBackground()
         }
 
         tabApproved?.let {
             it.setTextColor(if (currentTab == 1) white else textBlue)
-            val builder = it.b
-            builder.e = if (currentTab == 1) activeBlue else inactiveBlue
-            builder.n = null
-            builder.b()
+            val builder = it.shapeDrawableBuilder
+            builder.solidColor = if (currentTab == 1) activeBlue else inactiveBlue
+            builder.gradientColors = null
+            builder.intoBackground()
         }
     }
 

@@ -28,7 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ViewIds
-import chart.CustomHighlightView
+import chart.MarkerView as CustomHighlightView
 import chart.HighlightRenderer
 import view.findFragmentView
 import java.text.DecimalFormat
