@@ -1,7 +1,9 @@
 package view
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import androidx.fragment.app.Fragment
 import base.BaseAdapter
 import base.BaseDialog
 import com.torrelia.ticketing.app.AppFragment
@@ -14,14 +16,22 @@ import com.torrelia.ticketing.widget.PlayerView
 inline fun <reified V : View> Activity.findActivityView(id: Int) =
     lazy(LazyThreadSafetyMode.NONE) { findViewById<V>(id) }
 
-fun AppFragment.findFragmentView(id: Int) =
-    lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(id) }
+@JvmName("findActivityViewOf")
+inline fun <reified V : View> findActivityView(activity: Activity, id: Int) = activity.findActivityView<V>(id)
+
+fun <V : View> AppFragment<*>.findFragmentView(id: Int) =
+    lazy(LazyThreadSafetyMode.NONE) { findViewById<V>(id) }
 
 fun PlayerView.findPlayerView(id: Int) =
     lazy(LazyThreadSafetyMode.NONE) { findViewById<View>(id) }
 
-inline fun <reified V : View> BaseAdapter<*>.Holder.findAdapterView(id: Int) =
+inline fun <reified V : View> BaseAdapter<*>.ItemHolder.findAdapterView(id: Int) =
     lazy(LazyThreadSafetyMode.NONE) { itemView.findViewById<V>(id) }
 
 inline fun <reified V : View> BaseDialog.Holder<*>.findHolderView(id: Int) =
     lazy(LazyThreadSafetyMode.NONE) { containerView.findViewById<V>(id) }
+
+inline fun <reified V : View> BaseDialog.Builder<*>.lazyView(id: Int) =
+    lazy(LazyThreadSafetyMode.NONE) { findViewById<V>(id) }
+
+fun Fragment.startActivity(clazz: Class<out Activity>) = startActivity(Intent(requireContext(), clazz))

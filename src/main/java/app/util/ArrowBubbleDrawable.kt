@@ -13,8 +13,8 @@ import android.graphics.drawable.Drawable
 import android.view.Gravity
 import app.res.ColorRes
 import com.torrelia.ticketing.ui.activity.home.SupplementCreateActivity
-import compat.content.ColorHelper
-import display.DimenHelper
+import androidx.core.content.ContextCompat
+import dimen.DimenHelper
 import kotlin.math.max
 import kotlin.math.min
 
@@ -33,14 +33,14 @@ class ArrowBubbleDrawable(
          * color is read on every draw, but changes to shadowRadius, gravity and arrowGravity take
          * effect only on the next bounds change.
          */
-        var color: Int = ColorHelper.getColor(activity, ColorRes.black)
-        val shadowColor: Int = ColorHelper.getColor(activity, ColorRes.black20)
+        var color: Int = ContextCompat.getColor(activity, ColorRes.black)
+        val shadowColor: Int = ContextCompat.getColor(activity, ColorRes.black20)
         /**
          * This is the half-diagonal of the diamond, so the arrow sticks out arrowSize past the
          * body edge.
          */
-        val arrowSize: Int = DimenHelper.dpToPx(activity, activity, 6).toInt()
-        val cornerRadius: Int = DimenHelper.dpToPx(activity, activity, 4).toInt()
+        val arrowSize: Int = DimenHelper.dpToPx(activity, 6).toInt()
+        val cornerRadius: Int = DimenHelper.dpToPx(activity, 4).toInt()
         var shadowRadius: Int = 0
         var gravity: Int = 0
         var arrowGravity: Int = 0

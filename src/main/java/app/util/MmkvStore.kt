@@ -22,8 +22,7 @@ fun getString(key: String): String {
 }
 
 // Stores the value under the key by its type; null removes the key
-@Suppress("FunctionName")
-fun _putValue(value: Any?, key: String) {
+fun putValue(value: Any?, key: String) {
     // Types not listed, such as sets, match no branch and store nothing.
     when (value) {
         null -> mmkv.removeValueForKey(key)
@@ -37,6 +36,9 @@ fun _putValue(value: Any?, key: String) {
     }
 }
 
+@JvmName("putReceiverValue")
+fun Any?.putValue(key: String) = putValue(this, key)
+
 /**
  * Removes only these four keys; other stored values survive.
  */
@@ -45,4 +47,19 @@ fun clearUserData() {
     mmkv.removeValueForKey("userToken")
     mmkv.removeValueForKey("userRole")
     mmkv.removeValueForKey("userData")
+}
+
+/**
+ * The same helpers for callers whose own members of these names (a screen's intent extras) would
+ * hide the top-level ones.
+ */
+object MmkvStore {
+
+    fun getInt(key: String): Int = app.util.getInt(key)
+
+    fun getString(key: String): String = app.util.getString(key)
+
+    fun putValue(value: Any?, key: String) = app.util.putValue(value, key)
+
+    fun clearUserData() = app.util.clearUserData()
 }

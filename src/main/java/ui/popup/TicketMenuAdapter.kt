@@ -26,7 +26,7 @@ class TicketMenuAdapter(context: Context) : BaseListAdapter<String>(context) {
             with(textView) {
                 setTextColor(i1.a_2.b_2.a(context, ColorRes.black50))
                 // The unit is pixels, so the value from DimenHelper.sp is not scaled again.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenHelper.sp(context, context, 16))
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenHelper.sp(context, 16))
             }
         }
 

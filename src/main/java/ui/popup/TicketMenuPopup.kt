@@ -83,7 +83,7 @@ class TicketMenuPopup(
             }
             arrowGravity = placement
 
-            val dp10 = DimenHelper.dp(activity, activity, 10).toInt()
+            val dp10 = DimenHelper.dpToPx(activity, 10).toInt()
             shadowRadius = dp10
             color = i1.a_2.b_2.a(this@TicketMenuPopup.context, ColorRes.white)
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseDialog
-import app.compat.ColorHelper
+import androidx.core.content.ContextCompat
 import app.dialog.ConfirmListener
 import app.res.ColorRes
 import app.res.LayoutRes
@@ -60,9 +60,9 @@ class ProductSelectAdapter(
             // A quantity of 1 or less only greys the decrease button. It still gets a click
             // listener below.
             if (quantity <= 1) {
-                decreaseProductBtn?.setColorFilter(ColorHelper.getColor(context, ColorRes.gray))
+                decreaseProductBtn?.setColorFilter(ContextCompat.getColor(context, ColorRes.gray))
             } else {
-                decreaseProductBtn?.setColorFilter(ColorHelper.getColor(context, ColorRes.black))
+                decreaseProductBtn?.setColorFilter(ContextCompat.getColor(context, ColorRes.black))
             }
 
             productCountTv?.text = quantity.toString()

@@ -10,7 +10,7 @@ import app.res.LayoutRes
 import app.res.ViewIds
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.StoreTicketInfoApi
-import views.bindView
+import view.findAdapterView as bindView
 
 class StoreTicketInfoAdapter(context: Context) :
     BaseListAdapter<StoreTicketInfoApi.DataBean>(context) {

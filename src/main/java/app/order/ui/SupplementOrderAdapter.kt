@@ -9,7 +9,7 @@ import app.res.LayoutRes
 import app.res.ViewIds
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.SupplementOrderApi
-import views.bindView
+import view.findAdapterView as bindView
 
 class SupplementOrderAdapter(context: Context) :
     BaseListAdapter<SupplementOrderApi.DataBean>(context) {

@@ -10,7 +10,7 @@ import app.res.ViewIds
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.SupplementReviewOrderApi
 import com.torrelia.ticketing.ui.activity.home.SupplementReviewActivity
-import views.bindView
+import view.findAdapterView as bindView
 
 class SupplementReviewAdapter(context: Context) :
     BaseListAdapter<SupplementReviewOrderApi.DataBean>(context) {

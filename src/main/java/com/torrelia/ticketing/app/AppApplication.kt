@@ -8,6 +8,7 @@ import com.torrelia.ticketing.R
 import com.torrelia.ticketing.http.model.RequestHandler
 import config.HttpConfig
 import factory.OssClientFactory
+import manager.ActivityManager
 
 class AppApplication : Application() {
 
@@ -16,6 +17,7 @@ class AppApplication : Application() {
         appContext = this
         Toaster.init(this)
         MMKV.initialize(this)
+        ActivityManager.init(this)
         // The server's addresses are settings (string resources); tests point them elsewhere.
         val httpConfig = HttpConfig.getInstance()
         httpConfig.serverUrl = getString(R.string.server_url)

@@ -2,7 +2,7 @@ package com.torrelia.ticketing.manager
 
 import app.bridge.CallbackBridge
 import factory.OssClientFactory
-import util.getInt
+import app.util.getInt
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSS

@@ -1,6 +1,6 @@
 package com.torrelia.ticketing.http.api
 
-import util.getInt
+import app.util.getInt
 import net.rentarex.PathProvider
 
 /**

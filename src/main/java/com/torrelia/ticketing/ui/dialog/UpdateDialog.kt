@@ -25,7 +25,7 @@ import com.torrelia.ticketing.aop.SingleClick
 import java.io.File
 import kotlin.collections.o_2
 import model.HttpMethod
-import permission.PermissionDescription
+import app.permission.PermissionDialogHost as PermissionDescription
 import permission.PermissionRequestInterceptor
 import request.DownloadRequest
 

@@ -38,7 +38,7 @@ import com.yalantis.ucrop.UCrop
 import app.bridge.HttpRequest
 import app.util.GlideImageEngine
 import app.util.getString
-import app.util.mmkvLazy
+import app.util.MmkvStore
 import app.util.putValue
 
 import java.util.ArrayList
@@ -87,7 +87,7 @@ class ChangeInfoActivity : AppActivity() {
     }
 
     override fun initData() {
-        val userDataString = mmkvLazy.getString("userData")
+        val userDataString = MmkvStore.getString("userData")
         if (!TextUtils.isEmpty(userDataString)) {
             // The cached userData is read in the same LoginApi.Bean shape that updateLocalUserData
             // writes back.
@@ -292,7 +292,7 @@ class ChangeInfoActivity : AppActivity() {
      * values on the next visit. If nothing is cached, no change is saved.
      */
     private fun updateLocalUserData(action: (oldBean: LoginApi.Bean) -> Unit) {
-        val userDataString = mmkvLazy.getString("userData")
+        val userDataString = MmkvStore.getString("userData")
         if (!TextUtils.isEmpty(userDataString)) {
             val gson = GsonFactory.getSingletonGson()
             val oldBean = gson.fromJson(userDataString, LoginApi.Bean::class.java)

@@ -35,7 +35,7 @@ import config.HttpConfig
 import input.InputTextManager
 import keyboard.KeyboardWatcher
 import net.rentarex.PathProvider
-import util.putValue
+import app.util.putValue
 import view.findActivityView
 
 /**

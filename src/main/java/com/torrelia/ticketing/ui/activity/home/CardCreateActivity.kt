@@ -54,7 +54,7 @@ import res.AnimRes
 import app.res.LayoutRes
 import app.res.ViewIds
 import app.util.GlideImageEngine
-import util.PreferenceStore
+import app.util.MmkvStore as PreferenceStore
 import java.math.BigDecimal
 import java.math.BigInteger
 import java.text.SimpleDateFormat

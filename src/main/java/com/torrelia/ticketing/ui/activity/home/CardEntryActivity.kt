@@ -61,8 +61,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.random.Random
 import kotlinx.coroutines.launch
 import app.util.GlideImageEngine
-import util.getInt as getStoredInt
-import util.getString as getStoredString
+import app.util.getInt as getStoredInt
+import app.util.getString as getStoredString
 
 /**
  * desc   : 次卡录入页

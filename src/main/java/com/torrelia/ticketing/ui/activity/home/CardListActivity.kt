@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import action.StatusActions
 import adapters.CardListAdapter
-import binding.bindView
+import view.findActivityView as bindView
 import app.res.LayoutRes
 import app.res.ViewIds
 import com.hjq.toast.Toaster

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.graphics.toColorInt
-import binding.bindView
+import view.findActivityView as bindView
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ViewIds

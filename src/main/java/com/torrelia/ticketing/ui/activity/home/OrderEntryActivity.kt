@@ -44,7 +44,7 @@ import app.res.AnimRes
 import app.res.LayoutRes
 import app.res.ViewIds
 import app.util.GlideImageEngine
-import app.util.MmkvStoreKt
+import app.util.MmkvStore
 import view.findActivityView
 import java.math.BigDecimal
 import java.math.BigInteger
@@ -107,7 +107,7 @@ class OrderEntryActivity : AppActivity() {
 
     override fun initData() {
         // 1. 加载 MMKV 中的店铺数据
-        val shopListStr = MmkvStoreKt.getString("shopList")
+        val shopListStr = MmkvStore.getString("shopList")
         val type = object : TypeToken<java.util.ArrayList<ShopApi.ShopBean>>() {}.type
         // If "shopList" has never been stored, Gson returns null for the null string and the view
         // model gets null.
@@ -128,7 +128,7 @@ class OrderEntryActivity : AppActivity() {
             dateView?.text = currentCreateTime
 
             // 尝试从缓存中获取选中的店铺ID初始化
-            val localShopId = MmkvStoreKt.getString("shopId")
+            val localShopId = MmkvStore.getString("shopId")
             viewModel.fetchAndSetShopById(localShopId)
         }
     }
@@ -146,7 +146,7 @@ class OrderEntryActivity : AppActivity() {
 
         // Role 2 or a supplement order allows editing the time. submitOrder uses the same test to
         // decide whether to send it.
-        val isAdmin = MmkvStoreKt.getInt("userRole") == 2
+        val isAdmin = MmkvStore.getInt("userRole") == 2
         val allowModifyTime = isAdmin || isSupplement
 
         // 支付时间行仅在允许修改时间时显示
@@ -721,7 +721,7 @@ class OrderEntryActivity : AppActivity() {
         api.setChannelId(payMethodBean?.getId())
 
         // 用户角色为 2 或补单时传时间
-        val isAdmin = MmkvStoreKt.getInt("userRole") == 2
+        val isAdmin = MmkvStore.getInt("userRole") == 2
         if (isAdmin || isSupplement) {
             api.setTime(currentCreateTime)
         }

@@ -4,18 +4,18 @@ import android.content.Intent
 import base.BaseDialog
 import com.torrelia.ticketing.ui.activity.account.LoginActivity
 import listener.ConfirmListener
-import manager.ActivityStack
-import util.clearUserData
+import manager.ActivityManager
+import app.util.clearUserData
 
 /**
- * Stored user data is cleared before LoginActivity starts. Then finishActivities is called with
+ * Stored user data is cleared before LoginActivity starts. Then finishAllActivities is called with
  * LoginActivity's class.
  */
 class DeleteAccountListener constructor(private val activity: SettingActivity) : ConfirmListener {
     override fun onConfirm(dialog: BaseDialog) {
         clearUserData()
         activity.startActivity(Intent(activity, LoginActivity::class.java))
-        ActivityStack.finishActivities(LoginActivity::class.java)
+        ActivityManager.finishAllActivities(LoginActivity::class.java)
     }
 
     /**

@@ -8,7 +8,7 @@ import com.torrelia.ticketing.aop.SingleClick
 import dialog.BaseDialogBuilder
 import dialog.TimeAdapter
 import dialog.TimePickerCallback
-import ext.lazyView
+import view.lazyView
 import app.res.LayoutRes
 import app.res.StringIds
 import app.res.ViewIds

@@ -12,8 +12,8 @@ import com.torrelia.ticketing.aop.SingleClick
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.ui.activity.home.OrderDetailActivity
 import dialog.BaseDialogBuilder
-import ext.lazyItemView
-import ext.lazyView
+import view.findAdapterView as lazyItemView
+import view.lazyView
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.StringIds

@@ -33,8 +33,8 @@ import com.torrelia.ticketing.ui.dialog.common.MessageDialog
 import com.torrelia.ticketing.ui.viewmodel.HomeViewModel
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
-import ext.bindView
-import ext.startActivity
+import view.findFragmentView as bindView
+import view.startActivity
 import image.MultiTransform
 import kotlin.collections.o_2
 import listener.ConfirmListener
@@ -45,7 +45,7 @@ import res.DimenIds
 import app.res.LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
-import store.KeyValueStore
+import app.util.MmkvStore as KeyValueStore
 
 class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
 

@@ -31,14 +31,14 @@ import app.bridge.HttpRequest
 import image.ImageRequest
 import kotlin.collections.o_2
 import listener.ConfirmListener
-import manager.ActivityStack
+import manager.ActivityManager
 import transform.MultiTransform
 import app.util.UrlClickableSpan
-import util.clearUserData
-import util.getInt
-import util.getString
-import view.ActivityNavigator
-import view.bindView
+import app.util.clearUserData
+import app.util.getInt
+import app.util.getString
+import view.startActivity
+import view.findFragmentView as bindView
 
 /**
  * 首页-我的
@@ -140,7 +140,7 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
 
         if (view == orderView) {
             // 跳转到我的订单
-            ActivityNavigator.start(this, MyOrderActivity::class.java)
+            startActivity(MyOrderActivity::class.java)
         }
 
         if (view == deleteView) {
@@ -156,8 +156,8 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
                         // 清除用户数据
                         clearUserData()
                         // 跳转到登录页面
-                        ActivityNavigator.start(this@HomeMineFragment, LoginActivity::class.java)
-                        ActivityStack.finishActivity(LoginActivity::class.java)
+                        startActivity(LoginActivity::class.java)
+                        ActivityManager.finishAllActivities(LoginActivity::class.java)
                     }
 
                     override fun onCancel(dialog: BaseDialog) {
@@ -179,8 +179,8 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
                         // 清除用户数据
                         clearUserData()
                         // 跳转到登录页面
-                        ActivityNavigator.start(this@HomeMineFragment, LoginActivity::class.java)
-                        ActivityStack.finishActivity(LoginActivity::class.java)
+                        startActivity(LoginActivity::class.java)
+                        ActivityManager.finishAllActivities(LoginActivity::class.java)
                     }
 
                     override fun onCancel(dialog: BaseDialog) {

@@ -8,7 +8,7 @@ import action.StatusActions
 import app.order.ui.StoreChannelAdapter
 import app.order.ui.StoreInfoAdapter
 import app.order.ui.StoreTicketInfoAdapter
-import app.util.MmkvStoreKt
+import app.util.MmkvStore
 import app.bridge.HttpRequest
 import base.BaseAdapter
 import base.BaseDialog
@@ -31,7 +31,7 @@ import com.torrelia.ticketing.ui.viewmodel.HomeViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import dialog.ConfirmListener
-import ext.findFragmentView
+import view.findFragmentView
 
 class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
 
@@ -130,7 +130,7 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
     override fun initView() {
         // Read once here. The click and long-click closures below keep this value until the view
         // is built again.
-        val userRole = MmkvStoreKt.getInt("userRole")
+        val userRole = MmkvStore.getInt("userRole")
         productAdapter = StoreInfoAdapter(attachActivity!!)
         // The product list gets no click or long-click handling.
         productRecyclerView?.adapter = productAdapter

@@ -7,7 +7,7 @@ import com.torrelia.ticketing.ui.dialog.StoreProductDialog
 import com.torrelia.ticketing.ui.viewmodel.ManageStoreInfoViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import extension.bindView
+import view.findFragmentView as bindView
 import res.R
 import status.StatusAction
 
