@@ -4,12 +4,12 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import anim.PopupAnimations
+import action.AnimAction
 import app.res.ColorRes
 import app.util.ArrowBubbleDrawable
 import base.BaseActivity
 import base.BasePopup
-import base.PopupDelegate
+import base.BaseAdapter
 import com.torrelia.ticketing.ui.activity.home.CardCreateActivity
 import com.torrelia.ticketing.ui.activity.home.CardEntryActivity
 import com.torrelia.ticketing.ui.activity.home.OrderEntryActivity
@@ -22,7 +22,7 @@ import dimen.DimenHelper
  */
 class TicketMenuPopup(
     activity: SupplementCreateActivity
-) : BasePopup.Builder<TicketMenuPopup>(activity), PopupDelegate.ItemClickListener {
+) : BasePopup.Builder<TicketMenuPopup>(activity), BaseAdapter.OnItemClickListener {
 
     /**
      * Fixed at true, so every item click dismisses the popup.
@@ -137,7 +137,7 @@ class TicketMenuPopup(
         // A showing popup switches to the centre animation at once. Otherwise the style takes
         // effect the next time the popup is shown.
         if (placement == Gravity.CENTER_VERTICAL || placement == Gravity.CENTER) {
-            val style = PopupAnimations.CENTER_ANIM_STYLE
+            val style = AnimAction.ANIM_SCALE
             animStyle = style
             if (isShowing) popup?.setAnimationStyle(style)
         }

@@ -25,7 +25,7 @@ class AttachmentAdapter(
         private val attachmentImage: AppCompatImageView? by lazy { itemView.findViewById(R.id.iv_attachment_image) }
         private val deleteButton: ImageView? by lazy { itemView.findViewById(R.id.iv_attachment_delete) }
 
-        override fun onBindView(position: Int) {
+        override fun bind(position: Int) {
             val item = items[position]
             attachmentImage?.let {
                 // Each item is the image source passed to Glide. The placeholder shows while

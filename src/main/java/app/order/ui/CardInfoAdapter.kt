@@ -26,7 +26,7 @@ class CardInfoAdapter(context: Context) :
         private val tvUsedCount: AppCompatTextView? by lazy { findViewById(R.id.tv_used_count) }
         private val tvRemainingCount: AppCompatTextView? by lazy { findViewById(R.id.tv_remaining_count) }
 
-        override fun onBindView(position: Int) {
+        override fun bind(position: Int) {
             val item = items[position]
             
             tvName?.text = item.name

@@ -27,7 +27,7 @@ class MyOrderAdapter(context: Context) : BaseListAdapter<MyOrderBean>(context) {
         private val tvCol6: TextView? by lazy { findViewById(R.id.tv_col6) }
         private val tvCol7: TextView? by lazy { findViewById(R.id.tv_col7) }
 
-        override fun onBindView(position: Int) {
+        override fun bind(position: Int) {
             val item = items[position]
             
             tvCol1?.text = item.col1

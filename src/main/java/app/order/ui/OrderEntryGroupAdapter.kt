@@ -14,7 +14,7 @@ import com.torrelia.ticketing.http.api.OrderDetailApi
 import com.torrelia.ticketing.http.api.ShopProductApi
 import com.torrelia.ticketing.ui.activity.home.OrderEntryActivity
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
-import dialog.ConfirmListener
+import listener.ConfirmListener
 
 class OrderEntryGroupAdapter(activity: OrderEntryActivity,
                              val viewModel: GroupViewModel, observer: androidx.compose.runtime.snapshots.n_2) : BaseListAdapter<OrderDetailApi.GroupBean>(activity) {
@@ -41,7 +41,7 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
         private val addProductBtn: View? by lazy { itemView.findViewById(R.id.addProductBtn) }
         private val productsRecyclerView: RecyclerView? by lazy { itemView.findViewById(R.id.productsRecyclerView) }
 
-        override fun onBindView(position: Int) {
+        override fun bind(position: Int) {
             val bean = items[position]
             selectTicketBtn?.text = bean.ticketName ?: "请选择票种"
             // The second argument is 0 here and 1 for the add-product button.

@@ -43,7 +43,7 @@ class OrderListAdapter(context: Context) : BaseListAdapter<OrderListApi.OrderInf
         private val ticketTv: AppCompatTextView? = findViewById(ViewIds.tv_order_ticket)
         private val headcountTv: AppCompatTextView? = findViewById(ViewIds.tv_order_headcount)
 
-        override fun bindItem(position: Int) {
+        override fun bind(position: Int) {
             val order = getItem(position)
 
             // Role 2 sees createTime in the number slot and channelName in the product slot. Every
@@ -86,7 +86,7 @@ class OrderListAdapter(context: Context) : BaseListAdapter<OrderListApi.OrderInf
         private val receivedPriceTv: AppCompatTextView? = findViewById(ViewIds.tv_order_received_price)
         private val headcountTv: AppCompatTextView? = findViewById(ViewIds.tv_order_headcount)
 
-        override fun bindItem(position: Int) {
+        override fun bind(position: Int) {
             val order = getItem(position)
 
             orderNumTv?.text = if (userRole == 2) {

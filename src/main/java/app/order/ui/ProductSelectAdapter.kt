@@ -7,9 +7,9 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseDialog
+import base.BaseDialog
 import app.compat.ColorHelper
-import app.dialog.ConfirmListener
+import listener.ConfirmListener
 import app.res.ColorRes
 import app.res.LayoutRes
 import app.res.ViewIds
@@ -44,7 +44,7 @@ class ProductSelectAdapter(
         val increaseProductBtn: AppCompatImageView? = findViewById(ViewIds.increaseProductBtn)
         val productAmountEt: ShapeEditText? = findViewById(ViewIds.et_product_amount)
 
-        override fun bindItem(ct: Int) {
+        override fun bind(ct: Int) {
             val context = getContext()
             val productBean = getItem(ct)
 

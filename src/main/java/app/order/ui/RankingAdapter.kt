@@ -34,7 +34,7 @@ class RankingAdapter(
         private val revenueTv: TextView? by lazy { findViewById(ViewIds.tv_col_revenue) }
         private val openTimeTv: TextView? by lazy { findViewById(ViewIds.tv_open_time) }
 
-        override fun bindItem(position: Int) {
+        override fun bind(position: Int) {
 
             val item: StoreRankApi.RankBean = getItem(position)
 

@@ -27,7 +27,7 @@ class StoreChannelAdapter(context: Context) : BaseListAdapter<StoreChannelInfoAp
         private val storeDescTv: AppCompatTextView? = findViewById(ViewIds.tv_store_desc)
         private val storeBgLayout: LinearLayout? = findViewById(ViewIds.ll_store_bg)
 
-        override fun bindItem(position: Int) {
+        override fun bind(position: Int) {
             val item: StoreChannelInfoApi.DataBean = getItem(position)
 
             // The displayed number is 1-based: position 0 shows "1".

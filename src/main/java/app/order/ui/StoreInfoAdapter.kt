@@ -24,7 +24,7 @@ class StoreInfoAdapter(context: Context) : BaseListAdapter<StoreInfoApi.DataBean
         private val storeNameTv: AppCompatTextView? = findViewById(ViewIds.tv_store_name)
         private val storeDescTv: AppCompatTextView? = findViewById(ViewIds.tv_store_desc)
 
-        override fun bindItem(position: Int) {
+        override fun bind(position: Int) {
             val item: StoreInfoApi.DataBean = getItem(position)
 
             // The displayed number is 1-based, so position 0 shows "1".

@@ -1,22 +1,32 @@
 package com.torrelia.ticketing.app
 
-import adapter.RecyclerAdapter
+import base.BaseAdapter
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.hjq.custom.widget.layout.WrapRecyclerView
-import navigation.NavigationAdapter
+import adapter.NavigationAdapter
 
 /**
  * 列表适配器
  */
-abstract class BaseListAdapter<T>(context: Context) : RecyclerAdapter<BaseListAdapter<T>.ItemHolder>(context) {
+abstract class BaseListAdapter<T>(context: Context) : BaseAdapter<BaseListAdapter<T>.ItemHolder>(context) {
     /**
      * The adapter counts and indexes items directly, so every change to this list must be followed
      * by a matching notify call.
      */
     var items: MutableList<T> = ArrayList()
+
+    /** The same list as [items]. */
+    val data: MutableList<T>
+        get() = items
+
+    /** The same list as [items]. */
+    val dataList: MutableList<T>
+        get() = items
+
+    fun getItem(position: Int): T = items[position]
 
     /**
      * A null argument empties the current list. Otherwise the caller's list object is taken over
@@ -43,7 +53,7 @@ abstract class BaseListAdapter<T>(context: Context) : RecyclerAdapter<BaseListAd
         notifyItemRangeInserted(items.size - list.size, list.size)
     }
 
-    fun insertItem(item: NavigationAdapter.NavigationItem) {
+    fun addItem(item: NavigationAdapter.NavigationItem) {
         var insertPosition = items.size
         if (insertPosition < items.size) {
             items.add(insertPosition, item as T)
@@ -59,7 +69,7 @@ abstract class BaseListAdapter<T>(context: Context) : RecyclerAdapter<BaseListAd
         return items.size
     }
 
-    abstract inner class ItemHolder : RecyclerAdapter<BaseListAdapter<T>.ItemHolder>.ItemHolder {
+    abstract inner class ItemHolder : BaseAdapter<BaseListAdapter<T>.ItemHolder>.ItemHolder {
         /**
          * Passing recyclerView as parent with attachToRoot false gives the view its layout params
          * without adding it.
@@ -73,7 +83,7 @@ abstract class BaseListAdapter<T>(context: Context) : RecyclerAdapter<BaseListAd
          */
         final override fun getRealPosition(): Int {
             return if (recyclerView is WrapRecyclerView) { // 位置需减去 WrapRecyclerView 内部列表的大小
-                layoutPosition - (recyclerView as WrapRecyclerView).c.c.size
+                layoutPosition - (recyclerView as WrapRecyclerView).headerViewsCount
             } else {
                 layoutPosition
             }

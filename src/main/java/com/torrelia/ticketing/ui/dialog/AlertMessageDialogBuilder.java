@@ -2,9 +2,9 @@ package com.torrelia.ticketing.ui.dialog;
 
 import android.content.Context;
 
-import com.torrelia.ticketing.ui.dialog.common.MessageDialog$Builder;
+import com.torrelia.ticketing.ui.dialog.common.MessageDialog;
 
-public final class AlertMessageDialogBuilder extends MessageDialog$Builder {
+public final class AlertMessageDialogBuilder extends MessageDialog.Builder {
     /**
      * Adds nothing to MessageDialog$Builder beyond this Context constructor.
      */

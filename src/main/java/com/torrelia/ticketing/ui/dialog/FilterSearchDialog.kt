@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.DialogAnim
+import action.AnimAction
 import base.BaseDialog
 import com.hjq.custom.widget.view.RegexEditText
 import com.hjq.shape.view.ShapeTextView
@@ -35,11 +35,11 @@ class FilterSearchDialog {
         private var items = ArrayList<FilterItem>()
         private val adapter: ChoiceListAdapter
 
-        var listener: DialogResultCallback? =  null
+        var listener: FilterSelectListener? =  null
 
         init {
             setContentView(LayoutRes.filter_search_dialog)
-            setAnimStyle(DialogAnim.CENTER)
+            setAnimStyle(AnimAction.ANIM_SCALE)
             setGravity(Gravity.CENTER)
             setCancelable(true)
             setOnClickListener(closeView, confirmView, cancelView)
@@ -134,7 +134,7 @@ class FilterSearchDialog {
                 }
                 val selected = ArrayList(items.filter { it.selected })
                 // This throws if the dialog has not been created.
-                listener?.onResult(dialog ?: throw IllegalArgumentException("Required value was null."), selected)
+                listener?.onSelected(dialog ?: throw IllegalArgumentException("Required value was null."), selected)
                 dismiss()
             }
         }

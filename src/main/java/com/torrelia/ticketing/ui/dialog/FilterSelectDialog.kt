@@ -19,10 +19,10 @@ class FilterSelectDialog(context: Context) : BaseDialog.Builder<FilterSelectDial
     var onItemSelectedListener: ((Int, String) -> Unit)? = null
 
     init {
-        setLayout(R.layout.filter_select_dialog)
+        setContentView(R.layout.filter_select_dialog)
         setAnimStyle(AnimAction.ANIM_SCALE)
         setGravity(Gravity.CENTER)
-        filterAdapter.setItemClickListener(this)
+        filterAdapter.setOnItemClickListener(this)
         filterListView?.layoutManager = LinearLayoutManager(context)
         filterListView?.adapter = filterAdapter
     }

@@ -5,7 +5,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import anim.DialogAnim
+import action.AnimAction
 import base.BaseAdapter
 import base.BaseDialog
 import com.torrelia.ticketing.aop.SingleClick
@@ -27,8 +27,8 @@ class OrderErrorDialog {
 
         init {
             setContentView(LayoutRes.order_error_dialog)
-            setAnimStyle(DialogAnim.MENU)
-            setAnimStyle(DialogAnim.CENTER)
+            setAnimStyle(AnimAction.ANIM_BOTTOM)
+            setAnimStyle(AnimAction.ANIM_SCALE)
             // super skips the override below; the CENTER animation is already set above.
             super.setGravity(Gravity.CENTER)
             setOnClickListener(cancelView)
@@ -48,7 +48,7 @@ class OrderErrorDialog {
             // Only exactly CENTER or CENTER_VERTICAL switches to the CENTER animation. Combined
             // flags such as CENTER or TOP do not.
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
-                setAnimStyle(DialogAnim.CENTER)
+                setAnimStyle(AnimAction.ANIM_SCALE)
             }
             super.setGravity(gravity)
         }

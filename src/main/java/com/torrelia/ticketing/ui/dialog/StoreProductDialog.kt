@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import anim.DialogAnim
+import action.AnimAction
 import base.BaseDialog
 import com.torrelia.ticketing.aop.SingleClick
 import app.res.LayoutRes
@@ -25,7 +25,7 @@ class StoreProductDialog {
 
         init {
             setContentView(LayoutRes.store_product_dialog)
-            setAnimStyle(DialogAnim.CENTER)
+            setAnimStyle(AnimAction.ANIM_SCALE)
             setGravity(Gravity.CENTER)
             setCancelable(true)
             // The close icon is the only view given a click listener here. setCancelable(true)

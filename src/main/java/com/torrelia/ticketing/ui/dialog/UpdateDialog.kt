@@ -72,7 +72,7 @@ class UpdateDialog {
         private var downloadUrl : String? = null
 
         init {
-            setLayout(R.layout.update_dialog)
+            setContentView(R.layout.update_dialog)
             setAnimStyle(AnimAction.ANIM_BOTTOM)
             setCancelable(false)
 

@@ -186,12 +186,12 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
                 // 按钮显示失败状态，3 秒后复位
                 val button = commitView
                 if (button != null) {
-                    val status = button.e
-                    if (status != 0 && status != 3 && !button.E) {
-                        button.E = true
-                        button.F = false
+                    val status = button.state
+                    if (status != 0 && status != 3 && !button.resultPending) {
+                        button.resultPending = true
+                        button.succeed = false
                         if (status == 2) {
-                            button.e()
+                            button.showResult()
                         }
                     }
                     // The reset is scheduled even when the state guard above did not apply.
@@ -213,8 +213,8 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
                     override fun onHttpStart(api: PathProvider) {
                         // 登录按钮进入加载状态
                         val button = commitView
-                        if (button != null && button.e == 0) {
-                            button.f()
+                        if (button != null && button.state == 0) {
+                            button.showProgress()
                         }
                     }
 
@@ -248,12 +248,12 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
                         postDelayed({
                             val button = commitView
                             if (button != null) {
-                                val status = button.e
-                                if (status != 0 && status != 3 && !button.E) {
-                                    button.E = true
-                                    button.F = true
+                                val status = button.state
+                                if (status != 0 && status != 3 && !button.resultPending) {
+                                    button.resultPending = true
+                                    button.succeed = true
                                     if (status == 2) {
-                                        button.e()
+                                        button.showResult()
                                     }
                                 }
                             }
@@ -280,12 +280,12 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
                         postDelayed({
                             val button = commitView
                             if (button != null) {
-                                val status = button.e
-                                if (status != 0 && status != 3 && !button.E) {
-                                    button.E = true
-                                    button.F = false
+                                val status = button.state
+                                if (status != 0 && status != 3 && !button.resultPending) {
+                                    button.resultPending = true
+                                    button.succeed = false
                                     if (status == 2) {
-                                        button.e()
+                                        button.showResult()
                                     }
                                 }
                                 button.postDelayed({ button.reset() }, 3000)

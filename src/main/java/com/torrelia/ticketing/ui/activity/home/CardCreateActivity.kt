@@ -463,7 +463,7 @@ class CardCreateActivity : AppActivity() {
         // The add-image footer exists only in supplement mode. updateAttachmentUi removes and
         // restores it by this same rule.
         if (isSupplement) {
-            attachmentFooterView = attachmentRecyclerView?.a(LayoutRes.footer_order_entry_attachment)
+            attachmentFooterView = attachmentRecyclerView?.addFooterView(LayoutRes.footer_order_entry_attachment)
             attachmentFooterView?.findViewById<AppCompatImageView>(ViewIds.iv_footer_add_attachment)
                 ?.setOnClickListener { openImageSelector() }
         }
@@ -526,12 +526,12 @@ class CardCreateActivity : AppActivity() {
         // it is re-added once, and only in supplement mode.
         if (currentCount >= MAX_ATTACHMENT_COUNT) {
             attachmentFooterView?.let {
-                attachmentRecyclerView?.b(it)
+                attachmentRecyclerView?.removeFooterView(it)
                 attachmentFooterView = null
             }
         } else {
             if (attachmentFooterView == null && isSupplement) {
-                attachmentFooterView = attachmentRecyclerView?.a(LayoutRes.footer_order_entry_attachment)
+                attachmentFooterView = attachmentRecyclerView?.addFooterView(LayoutRes.footer_order_entry_attachment)
                 attachmentFooterView?.findViewById<AppCompatImageView>(ViewIds.iv_footer_add_attachment)
                     ?.setOnClickListener { openImageSelector() }
             }

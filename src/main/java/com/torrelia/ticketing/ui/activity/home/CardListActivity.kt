@@ -7,7 +7,7 @@ import android.text.TextWatcher
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
-import action.StatusActions
+import action.StatusAction
 import adapters.CardListAdapter
 import binding.bindView
 import app.res.LayoutRes
@@ -23,7 +23,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 /**
  * 卡详情列表页面
  */
-class CardListActivity : AppActivity(), StatusActions {
+class CardListActivity : AppActivity(), StatusAction {
 
     private val refreshLayout: SmartRefreshLayout? by bindView(ViewIds.srl_card)
     private val recyclerView: RecyclerView? by bindView(ViewIds.rv_card_info)

@@ -10,7 +10,7 @@ class DatePickedListener(
     private val time: String
 ) : DatePickerCallback {
 
-    override fun onDatePicked(dialog: BaseDialog, year: Int, month: Int, day: Int) {
+    override fun onSelected(dialog: BaseDialog, year: Int, month: Int, day: Int) {
         // Fields are zero-padded to 4, 2 and 2 digits. Month goes in unchanged, so the picker must
         // supply it 1-based.
         val date = String.format(

@@ -78,7 +78,7 @@ public final class HomeClickDispatcher implements View.OnClickListener {
                     StatusLayout statusLayout = (StatusLayout) this.callback;
                     StatusLayout.Status status = statusLayout.status;
                     if (status != null) {
-                        status.onClick(statusLayout);
+                        status.onRetry(statusLayout);
                     }
                     return;
                 }

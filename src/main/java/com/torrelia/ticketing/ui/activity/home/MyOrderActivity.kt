@@ -1,6 +1,6 @@
 package com.torrelia.ticketing.ui.activity.home
 
-import action.StatusActions
+import action.StatusAction
 import app.order.ui.MyOrderAdapter
 import app.order.ui.MyOrderBean
 import android.graphics.Color
@@ -29,7 +29,7 @@ import view.findActivityView
  * Lists three order kinds behind one shared adapter; currentTab (0, 1 or 2) decides which request
  * fills it, which screen a tap opens and which header row is shown.
  */
-class MyOrderActivity : AppActivity(), StatusActions {
+class MyOrderActivity : AppActivity(), StatusAction {
 
     private val tabOrder: ShapeTextView? by findActivityView(R.id.tab_order)
     private val tabCardCreate: ShapeTextView? by findActivityView(R.id.tab_card_create)

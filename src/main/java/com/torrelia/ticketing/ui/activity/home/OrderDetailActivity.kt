@@ -38,7 +38,7 @@ import app.order.ui.OrderListAdapter
 import base.BaseDialog
 import layout.RefreshableLayout
 import listener.OnInputListener
-import listener.OnListener
+import listener.ConfirmListener
 import refresh.LoadMoreListener
 import refresh.RefreshListener
 import app.util.MmkvStore
@@ -165,7 +165,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                     menuDialog.setTitle("确定要删除该订单？")
                     menuDialog.setConfirm(getString(R.string.common_confirm))
                     menuDialog.setCancel(getString(R.string.common_cancel))
-                    menuDialog.listener = object : OnListener {
+                    menuDialog.listener = object : ConfirmListener {
                         override fun onConfirm(dialog: BaseDialog) {
                             deleteOrder(position)
                         }
@@ -506,7 +506,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                 Toaster.show("请求失败，请重试")
                 refreshLayout?.r(0, false, null)
                 refreshLayout?.j(false)
-                showError(object : StatusLayout.OnRetryListener {
+                showError(object : StatusLayout.Status {
                     override fun onRetry(layout: StatusLayout) {
                         viewModel.fetchOrderList()
                     }
@@ -537,7 +537,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                     messageDialog.setConfirm(getString(R.string.common_confirm))
                     // The result dialog has only a confirm button.
                     messageDialog.setCancel(null)
-                    messageDialog.listener = object : OnListener {
+                    messageDialog.listener = object : ConfirmListener {
                         override fun onConfirm(dialog: BaseDialog) {
                             // The button is locked as passed only when the error list is null or
                             // empty. A failure leaves it as it was.

@@ -17,7 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.reflect.TypeToken
-import com.hjq.base.BaseDialog
+import base.BaseDialog
 import com.hjq.custom.widget.layout.WrapRecyclerView
 import com.hjq.gson.factory.GsonFactory
 import com.hjq.http.listener.HttpCallbackProxy
@@ -36,6 +36,7 @@ import com.torrelia.ticketing.http.api.SubmitOrderApi
 import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.manager.OssManager
 import com.torrelia.ticketing.ui.dialog.common.DateDialog
+import picker.DatePickerCallback
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
 import app.bridge.HttpRequest
 import app.order.ui.AttachmentAdapter
@@ -180,7 +181,7 @@ class OrderEntryActivity : AppActivity() {
         attachmentRecyclerView?.layoutManager = GridLayoutManager(this, 4)
         attachmentRecyclerView?.adapter = attachmentAdapter
         if (isSupplement) {
-            attachmentFooterView = attachmentRecyclerView?.a(LayoutRes.footer_order_entry_attachment)
+            attachmentFooterView = attachmentRecyclerView?.addFooterView(LayoutRes.footer_order_entry_attachment)
             attachmentFooterView?.findViewById<AppCompatImageView>(ViewIds.iv_footer_add_attachment)
                 ?.setOnClickListener { openImageSelector() }
         }
@@ -278,7 +279,7 @@ class OrderEntryActivity : AppActivity() {
             val timePart = if (parts.size > 1) parts[1] else "00:00:00"
             val builder = DateDialog.Builder(context)
             builder.setDate(datePart)
-            builder.listener = object : DateDialog.OnListener {
+            builder.listener = object : DatePickerCallback {
                 override fun onSelected(dialog: BaseDialog?, year: Int, month: Int, day: Int) {
                     // 保留原有的时分秒
                     currentCreateTime = String.format(Locale.getDefault(), "%04d-%02d-%02d", year, month, day) + " " + timePart
@@ -552,11 +553,11 @@ class OrderEntryActivity : AppActivity() {
         if (count >= 9) {
             val footerView = attachmentFooterView
             if (footerView != null) {
-                attachmentRecyclerView?.b(footerView)
+                attachmentRecyclerView?.removeFooterView(footerView)
                 attachmentFooterView = null
             }
         } else if (attachmentFooterView == null && isSupplement) {
-            attachmentFooterView = attachmentRecyclerView?.a(LayoutRes.footer_order_entry_attachment)
+            attachmentFooterView = attachmentRecyclerView?.addFooterView(LayoutRes.footer_order_entry_attachment)
             attachmentFooterView?.findViewById<AppCompatImageView>(ViewIds.iv_footer_add_attachment)
                 ?.setOnClickListener { openImageSelector() }
         }

@@ -20,11 +20,11 @@ import action.StatusAction
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ui.popup.TicketMenuPopup
-import popup.BasePopupWindow
+import base.BasePopup
 
 class SupplementCreateActivity : AppActivity(), StatusAction {
 
-    private var listPopup: BasePopupWindow? = null
+    private var listPopup: BasePopup? = null
 
     private val tabPending: ShapeTextView? by lazy {
         findViewById(R.id.tab_pending)

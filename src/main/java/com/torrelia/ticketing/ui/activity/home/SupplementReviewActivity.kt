@@ -1,6 +1,6 @@
 package com.torrelia.ticketing.ui.activity.home
 
-import action.StatusActions
+import action.StatusAction
 import app.order.ui.SupplementReviewAdapter
 import android.content.Context
 import android.content.Intent
@@ -22,7 +22,7 @@ import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import view.findActivityView
 
-class SupplementReviewActivity : AppActivity(), StatusActions, SupplementReviewAdapter.OnDetailClickListener {
+class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAdapter.OnDetailClickListener {
 
     companion object {
         /**

@@ -9,7 +9,7 @@ class TimePickedListener(
     private val date: String
 ) : TimePickerCallback {
 
-    override fun onTimePicked(dialog: BaseDialog, hour: Int, minute: Int, second: Int) {
+    override fun onSelected(dialog: BaseDialog, hour: Int, minute: Int, second: Int) {
         // Each field is padded to two digits, so 9, 5, 0 gives "09:05:00".
         val time = String.format(
             Locale.getDefault(), "%02d:%02d:%02d", hour, minute, second

@@ -156,7 +156,7 @@ class RankingDetailActivity : AppActivity() {
                 FilterSelectDialog(this).apply {
                     setItems(items, filterParam1Name ?: "全部")
                     onItemSelectedListener = { i, selectedName -> onProductFilterSelected(i, selectedName) }
-                    showDialog()
+                    show()
                 }
             } else {
                 val stores = viewModel.storeOptions.value ?: return@setOnClickListener
@@ -164,7 +164,7 @@ class RankingDetailActivity : AppActivity() {
                 FilterSelectDialog(this).apply {
                     setItems(items, filterParam1Name ?: "全部")
                     onItemSelectedListener = { i, selectedName -> onStoreFilterSelected(stores, i, selectedName) }
-                    showDialog()
+                    show()
                 }
             }
         }
@@ -220,7 +220,7 @@ class RankingDetailActivity : AppActivity() {
                 btnFilter2?.text = filterParam2Name
                 requestData()
             }
-            showDialog()
+            show()
         }
     }
 

@@ -7,7 +7,7 @@ import com.hjq.core.recycler.PickerLayoutManager
 import com.torrelia.ticketing.aop.SingleClick
 import dialog.BaseDialogBuilder
 import dialog.TimeAdapter
-import dialog.TimePickerCallback
+import picker.TimePickerCallback
 import ext.lazyView
 import app.res.LayoutRes
 import app.res.StringIds
@@ -66,9 +66,9 @@ class TimeDialog {
             hourAdapter.setData(hourData)
             minuteAdapter.setData(minuteData)
             secondAdapter.setData(secondData)
-            hourLayoutManager.f = null
-            minuteLayoutManager.f = null
-            secondLayoutManager.f = null
+            hourLayoutManager.listener = null
+            minuteLayoutManager.listener = null
+            secondLayoutManager.listener = null
             // The views are nullable lookups. If the layout lacks one of these ids, that wheel is
             // skipped without error.
             hourView?.layoutManager = hourLayoutManager
@@ -93,7 +93,7 @@ class TimeDialog {
             if (id == ViewIds.tv_ui_confirm) {
                 dismiss()
                 if (listener != null) {
-                    listener!!.onPicked(requireNotNull(getDialog()), hourLayoutManager.a(), minuteLayoutManager.a(), secondLayoutManager.a())
+                    listener!!.onSelected(requireNotNull(getDialog()), hourLayoutManager.pickedPosition, minuteLayoutManager.pickedPosition, secondLayoutManager.pickedPosition)
                 }
             } else if (id == ViewIds.tv_ui_cancel) {
                 dismiss()

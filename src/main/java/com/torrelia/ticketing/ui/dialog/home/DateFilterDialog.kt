@@ -30,7 +30,7 @@ class DateFilterDialog {
      */
     class Builder(
         context: Context,
-    ) : BaseDialogBuilder<Builder>(context), PickerLayoutManager.a, Runnable {
+    ) : BaseDialogBuilder<Builder>(context), PickerLayoutManager.OnPickerListener, Runnable {
 
         private val yearView: RecyclerView? by lazyView(ViewIds.rv_date_filter_year)
         private val monthView: RecyclerView? by lazyView(ViewIds.rv_date_filter_month)
@@ -83,9 +83,9 @@ class DateFilterDialog {
             yearAdapter.setData(yearData)
             monthAdapter.setData(monthData)
             dayAdapter.setData(dayData) // 设置日期数据
-            yearLayoutManager.f = null
-            monthLayoutManager.f = null
-            dayLayoutManager.f = null
+            yearLayoutManager.listener = null
+            monthLayoutManager.listener = null
+            dayLayoutManager.listener = null
             yearView?.layoutManager = yearLayoutManager
             monthView?.layoutManager = monthLayoutManager
             dayView?.layoutManager = dayLayoutManager // 设置日期视图的布局管理器
@@ -97,12 +97,12 @@ class DateFilterDialog {
             scrollToMonth(calendar[Calendar.MONTH] + 1) // MONTH字段从0开始
             scrollToDay(calendar[Calendar.DAY_OF_MONTH]) // 自动选择今天的日期
             // 监听年月变化，更新日期
-            yearLayoutManager.f = this
-            monthLayoutManager.f = this
+            yearLayoutManager.listener = this
+            monthLayoutManager.listener = this
             setOnClickListener(resetView)
         }
 
-        override fun c(recyclerView: RecyclerView) {
+        override fun onPicked(recyclerView: RecyclerView) {
             // 延迟执行
             scheduleDayUpdate()
         }
@@ -115,9 +115,9 @@ class DateFilterDialog {
                 dismiss()
                 // Wheel positions are mapped back to values: years are offset by startYear, while
                 // months and days are 1-based, so month row 3 is month 4.
-                val selectedYear = startYear + yearLayoutManager.a()
-                val selectedMonth = monthLayoutManager.a() + 1
-                val selectedDay = dayLayoutManager.a() + 1
+                val selectedYear = startYear + yearLayoutManager.pickedPosition
+                val selectedMonth = monthLayoutManager.pickedPosition + 1
+                val selectedDay = dayLayoutManager.pickedPosition + 1
                 // 构造日期字符串
                 val selectedDate = String.format(Locale.getDefault(), "%04d-%02d-%02d", selectedYear, selectedMonth, selectedDay)
 
@@ -184,7 +184,7 @@ class DateFilterDialog {
             // This calls Calendar.set(year, month, date). The day is fixed at 1 so that a leftover
             // day such as 31 cannot roll into the next month before getActualMaximum reads the
             // month's length.
-            calendar[startYear + yearLayoutManager.a(), monthLayoutManager.a()] = 1 // 设置年月，日默认为1
+            calendar[startYear + yearLayoutManager.pickedPosition, monthLayoutManager.pickedPosition] = 1 // 设置年月，日默认为1
             val daysInMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
             // If the month length is unchanged, the day list is not rebuilt.
             if (dayAdapter.data.size == daysInMonth) return // 天数没有变化，不需要更新

@@ -147,8 +147,8 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
             // 注销账户
             MessageDialog.Builder(getAttachActivity()!!)
                 .setMessage("确定要注销账户？")
-                .setConfirmText(getString(R.string.common_confirm))
-                .setCancelText(getString(R.string.common_cancel))
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(getString(R.string.common_cancel))
                 .setListener(object : ConfirmListener {
                     // User data is cleared before the login page starts, so it opens with no
                     // stored user. Account deletion and logout run the same steps here.
@@ -172,8 +172,8 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
             // 退出登录
             MessageDialog.Builder(getAttachActivity()!!)
                 .setMessage("是否要退出登录？")
-                .setConfirmText(getString(R.string.common_confirm))
-                .setCancelText(getString(R.string.common_cancel))
+                .setConfirm(getString(R.string.common_confirm))
+                .setCancel(getString(R.string.common_cancel))
                 .setListener(object : ConfirmListener {
                     override fun onConfirm(dialog: BaseDialog) {
                         // 清除用户数据

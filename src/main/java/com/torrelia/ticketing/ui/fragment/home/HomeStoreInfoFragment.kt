@@ -4,7 +4,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import action.StatusActions
+import action.StatusAction
 import app.order.ui.StoreChannelAdapter
 import app.order.ui.StoreInfoAdapter
 import app.order.ui.StoreTicketInfoAdapter
@@ -30,10 +30,10 @@ import com.torrelia.ticketing.ui.dialog.common.MessageDialog
 import com.torrelia.ticketing.ui.viewmodel.HomeViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import dialog.ConfirmListener
+import listener.ConfirmListener
 import ext.findFragmentView
 
-class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusActions {
+class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
 
     companion object {
     }

@@ -288,7 +288,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
             // Preselects the current product, or "全部" when no filter is set.
             setItems(itemNames, storeFilterProductName?: "全部")
             setOnItemSelectedListener { index, selectedName -> onStoreProductSelected(index, selectedName) }
-        }.showDialog()
+        }.show()
     }
 
     private fun onStoreProductSelected(index: Int, selectedName: String) {
@@ -362,7 +362,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         FilterSelectDialog(requireContext()).apply {
             setItems(list, channelFilterIsOnlineName)
             setOnItemSelectedListener { index, selectedName -> onChannelOnlineSelected(index, selectedName) }
-        }.showDialog()
+        }.show()
     }
 
     private fun onChannelOnlineSelected(index: Int, selectedName: String) {
@@ -423,7 +423,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         FilterSelectDialog(requireContext()).apply {
             setItems(itemNames, channelFilterShopName?: "全部")
             setOnItemSelectedListener { index, selectedName -> onChannelStoreSelected(storeList, index, selectedName) }
-        }.showDialog()
+        }.show()
     }
 
     /**
@@ -439,7 +439,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         FilterSelectDialog(requireContext()).apply {
             setItems(itemNames, productFilterShopName?: "全部")
             setOnItemSelectedListener { index, selectedName -> onProductStoreSelected(storeList, index, selectedName) }
-        }.showDialog()
+        }.show()
     }
 
     // ================= 内部业务与辅助方法 =================

@@ -11,7 +11,7 @@ import com.torrelia.ticketing.ui.activity.home.HomeActivity
 import com.torrelia.ticketing.ui.viewmodel.ManageShopViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import status.StatusActions
+import action.StatusAction
 import view.findFragmentView
 
 /**
@@ -19,7 +19,7 @@ import view.findFragmentView
  * navigators for the month report, year report and the two analysis cards. Each navigator keeps
  * its own API time string for pull-to-refresh.
  */
-class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusActions{
+class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
 
     private val viewModel by viewModels<ManageShopViewModel>()
     // ==========================数据区==================================

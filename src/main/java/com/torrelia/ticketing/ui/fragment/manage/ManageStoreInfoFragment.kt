@@ -9,7 +9,7 @@ import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import extension.bindView
 import res.R
-import status.StatusAction
+import action.StatusAction
 
 /**
  * Shows the self-run and joint store cards. Pull-to-refresh and the first load both re-request

@@ -61,7 +61,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
             private val onlineView by lazy { findViewById<TextView>(R.id.tv_col3) }
             private val winningView by lazy { findViewById<TextView>(R.id.tv_col4) }
 
-            override fun bindItem(position: Int) {
+            override fun bind(position: Int) {
                 // position must be within items; a stale position throws.
                 val item = items[position]
 

@@ -64,7 +64,7 @@ class StoreInfoCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLay
                 storeView?.setOnClickListener(StoreInfoCardClickListener(this, this@StoreInfoAdapter, this@StoreInfoCardView))
             }
 
-            override fun bindItem(position: Int) {
+            override fun bind(position: Int) {
                 val item: ManageStoreInfoApi.Bean = items[position]
 
                 // Numbering is 1-based: position 0 shows "1".
