@@ -30,6 +30,19 @@ public class BaseDialog extends AppCompatDialog {
         super(context, themeResId);
     }
 
+    /** A part of a dialog whose views are looked up in its container view (view.findHolderView). */
+    public static class Holder<T> {
+        private final View containerView;
+
+        public Holder(View containerView) {
+            this.containerView = containerView;
+        }
+
+        public View getContainerView() {
+            return containerView;
+        }
+    }
+
     /**
      * Fluent builder: the content view is inflated at once, so views can be looked up right after
      * setContentView; the dialog itself is created on the first show().

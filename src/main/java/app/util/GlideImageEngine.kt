@@ -3,11 +3,11 @@ package app.util
 import android.content.Context
 import android.widget.ImageView
 import app.res.DrawableIds
-import com.bumptech.glide.c_2
+import com.bumptech.glide.Glide
 import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.utils.ActivityCompatHelper
-import transform.CenterCropTransform
-import transform.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 /**
  * ImageEngine for the picture library. Every call first checks the context with
@@ -21,31 +21,29 @@ object GlideImageEngine : ImageEngine {
             return
         }
         // Cover loads apply both transforms and fall back to ps_image_placeholder.
-        c_2.b(context)
-            .b(context)
-            .l()
-            .J(url)
-            .p(180, 180)
-            .v()
-            .B(
-                CenterCropTransform(),
-                RoundedCornersTransform(8)
+        Glide.with(context)
+            .asBitmap()
+            .load(url)
+            .override(180, 180)
+            .sizeMultiplier(0.5f)
+            .transform(
+                CenterCrop(),
+                RoundedCorners(8)
             )
-            .q(DrawableIds.ps_image_placeholder)
-            .H(imageView)
+            .placeholder(DrawableIds.ps_image_placeholder)
+            .into(imageView)
     }
 
     override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        c_2.b(context)
-            .b(context)
-            .p(url)
-            .p(200, 200)
-            .c()
-            .q(DrawableIds.ps_image_placeholder)
-            .H(imageView)
+        Glide.with(context)
+            .load(url)
+            .override(200, 200)
+            .centerCrop()
+            .placeholder(DrawableIds.ps_image_placeholder)
+            .into(imageView)
     }
 
     /**
@@ -55,10 +53,9 @@ object GlideImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        c_2.b(context)
-            .b(context)
-            .p(url)
-            .H(imageView)
+        Glide.with(context)
+            .load(url)
+            .into(imageView)
     }
 
     override fun pauseRequests(context: Context) {
@@ -67,18 +64,16 @@ object GlideImageEngine : ImageEngine {
         }
         // Pause and resume use the same guard, so a rejected context leaves request state
         // untouched by this call.
-        c_2.b(context)
-            .b(context)
-            .q()
+        Glide.with(context)
+            .pauseRequests()
     }
 
     override fun resumeRequests(context: Context) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        c_2.b(context)
-            .b(context)
-            .r()
+        Glide.with(context)
+            .resumeRequests()
     }
 
     override fun loadImage(
@@ -91,10 +86,9 @@ object GlideImageEngine : ImageEngine {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return
         }
-        c_2.b(context)
-            .b(context)
-            .p(url)
-            .p(maxWidth, maxHeight)
-            .H(imageView)
+        Glide.with(context)
+            .load(url)
+            .override(maxWidth, maxHeight)
+            .into(imageView)
     }
 }

@@ -3,15 +3,16 @@ package ui.click;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.activity.m_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /** Runs the action once the last clicks, one per timestamp slot, all fall within 1.5 seconds. */
 public final class MultiTapListener implements View.OnClickListener {
 
   public final long[] timestamps;
-  public final m_2 action;
+  public final Function0<Unit> action;
 
-  public MultiTapListener(long[] timestamps, m_2 action) {
+  public MultiTapListener(long[] timestamps, Function0<Unit> action) {
     this.timestamps = timestamps;
     this.action = action;
   }
@@ -24,7 +25,7 @@ public final class MultiTapListener implements View.OnClickListener {
     // The array length sets the tap count: with four slots, four taps within 1500 ms fire the
     // action.
     if (timestamps[0] >= (SystemClock.uptimeMillis() - 1500L)) {
-      androidx.compose.runtime.snapshots.m_2.I0(timestamps, 0L);
+      java.util.Arrays.fill(timestamps, 0L);
       action.invoke();
     }
   }

@@ -10,15 +10,15 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 import android.widget.LinearLayout;
 
-import androidx.core.view.n_2;
-import androidx.core.view.o_2;
-import androidx.core.view.r_2;
-import androidx.core.view.s_2;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
+import androidx.core.view.NestedScrollingParent;
+import androidx.core.view.NestedScrollingParentHelper;
 
 /**
  *    desc   : 支持嵌套滚动的 LinearLayout
  */
-public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
+public class NestedScrollLinearLayout extends LinearLayout implements NestedScrollingChild, NestedScrollingParent {
 
     /** 最小滑动速度 */
     public final float minimumFlingVelocity;
@@ -48,8 +48,8 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
     public final int[] scrollConsumed = new int[2];
     public final int[] scrollOffset = new int[2];
 
-    public final o_2 nestedScrollingChildHelper;
-    public final s_2 nestedScrollingParentHelper;
+    public final NestedScrollingChildHelper nestedScrollingChildHelper;
+    public final NestedScrollingParentHelper nestedScrollingParentHelper;
 
 
     /**
@@ -64,8 +64,8 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
 
         // Both helpers must exist before setNestedScrollingEnabled runs, because that call goes
         // straight to the child helper.
-        nestedScrollingChildHelper = new o_2(this);
-        nestedScrollingParentHelper = new s_2();
+        nestedScrollingChildHelper = new NestedScrollingChildHelper(this);
+        nestedScrollingParentHelper = new NestedScrollingParentHelper(this);
 
         setNestedScrollingEnabled(true);
 
@@ -85,7 +85,7 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
     @Override
     public final void onNestedScrollAccepted(View child, View target, int axes) {
         // 记录滚动的方向
-        nestedScrollingParentHelper.a = axes;
+        nestedScrollingParentHelper.onNestedScrollAccepted(child, target, axes);
         // 寻找响应控件之前，需要调用startNestedScroll和传递支持的滚动方向。
         startNestedScroll(View.SCROLL_AXIS_VERTICAL);
     }
@@ -94,7 +94,7 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
     @Override
     public final void onStopNestedScroll(View target) {
         // Clears the axes recorded in onNestedScrollAccepted once the child's nested scroll ends.
-        nestedScrollingParentHelper.a = View.SCROLL_AXIS_NONE;
+        nestedScrollingParentHelper.onStopNestedScroll(target);
         // 结束寻找响应控件需要调用stopNestedScroll方法
         stopNestedScroll();
     }
@@ -104,7 +104,7 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
      */
     @Override
     public final int getNestedScrollAxes() {
-        return nestedScrollingParentHelper.a();
+        return nestedScrollingParentHelper.getNestedScrollAxes();
     }
 
     /**
@@ -129,12 +129,12 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
 
     @Override
     public final void setNestedScrollingEnabled(boolean enabled) {
-        nestedScrollingChildHelper.g(enabled);
+        nestedScrollingChildHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return nestedScrollingChildHelper.d;
+        return nestedScrollingChildHelper.isNestedScrollingEnabled();
     }
 
     // 滚动类型参数 0 表示触摸滚动
@@ -142,29 +142,29 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
     public final boolean startNestedScroll(int axes) {
         // Every start, stop and dispatch call in this class passes type 0, so only touch nested
         // scrolls are driven from here.
-        return nestedScrollingChildHelper.h(axes, 0);
+        return nestedScrollingChildHelper.startNestedScroll(axes, 0);
     }
 
     @Override
     public final void stopNestedScroll() {
-        nestedScrollingChildHelper.i(0);
+        nestedScrollingChildHelper.stopNestedScroll(0);
     }
 
     @Override
     public final boolean hasNestedScrollingParent() {
-        return nestedScrollingChildHelper.f(0);
+        return nestedScrollingChildHelper.hasNestedScrollingParent(0);
     }
 
     @Override
     public final boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed,
                                         int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollingChildHelper.d(dxConsumed, dyConsumed,
-                dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return nestedScrollingChildHelper.dispatchNestedScroll(dxConsumed, dyConsumed,
+                dxUnconsumed, dyUnconsumed, offsetInWindow, 0);
     }
 
     @Override
     public final boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollingChildHelper.c(dx, dy, consumed, offsetInWindow,
+        return nestedScrollingChildHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow,
                 0);
     }
 
@@ -174,22 +174,22 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
      */
     @Override
     public final boolean onNestedPreFling(View target, float velocityX, float velocityY) {
-        return nestedScrollingChildHelper.b(velocityX, velocityY);
+        return nestedScrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public final boolean onNestedFling(View target, float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollingChildHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public final boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollingChildHelper.b(velocityX, velocityY);
+        return nestedScrollingChildHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public final boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollingChildHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollingChildHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -224,7 +224,7 @@ public class NestedScrollLinearLayout extends LinearLayout implements n_2, r_2 {
                     if (Math.abs(velocityY) > minimumFlingVelocity) {
                         // The velocity is negated because a finger moving down scrolls the content
                         // up. The nested fling is sent only when the pre-fling call returns false.
-                        if (!nestedScrollingChildHelper.b(0, -velocityY)) {
+                        if (!nestedScrollingChildHelper.dispatchNestedPreFling(0, -velocityY)) {
                             dispatchNestedFling(0, -velocityY, true);
                         }
                     }
