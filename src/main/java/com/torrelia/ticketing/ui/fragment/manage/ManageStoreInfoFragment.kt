@@ -8,7 +8,7 @@ import com.torrelia.ticketing.ui.viewmodel.ManageStoreInfoViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import view.findFragmentView as bindView
-import res.R
+import com.torrelia.ticketing.R
 import action.StatusAction
 
 /**
