@@ -10,54 +10,22 @@ import androidx.core.view.ContentInfoCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.core.view.inputmethod.InputContentInfoCompat
-import androidx.recyclerview.widget.RecyclerView
-import app.store.Store
-import base.BaseAdapter
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback
 import com.alibaba.sdk.android.oss.model.PutObjectRequest
 import com.bumptech.glide.load.engine.cache.DiskCache
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper
-import com.google.gson.internal.ConstructorConstructor
-import com.google.gson.internal.ObjectConstructor
-import com.hjq.permissions.OnPermissionCallback
 import com.torrelia.ticketing.manager.OssManager
-import com.torrelia.ticketing.ui.activity.home.CardCreateActivity
-import com.torrelia.ticketing.ui.dialog.UpdateDialog
 import java.io.File
 
 /**
  * Shared callback implementation: every interface method reads [target] as the object it works on.
  */
-class CallbackBridge(val target: Any) : Store.Provider, ObjectConstructor<Any>, BaseAdapter.OnItemClickListener,
-    OnPermissionCallback, DiskCache.Factory, OSSProgressCallback<PutObjectRequest> {
-    /**
-     * The target must be an ApiCall, or this throws ClassCastException. Every call builds a new
-     * Store from storeSource().
-     */
-    override fun provide(): Store = Store((target as ApiCall).storeSource())
-
-    override fun onItemClick(
-        adapter: RecyclerView?,
-        itemView: View?,
-        position: Int
-    ) {
-        // The target must be the CardCreateActivity itself. Clicks are forwarded unchanged to its
-        // static handler.
-        CardCreateActivity.onAttachmentItemClick(
-            target as CardCreateActivity,
-            adapter,
-            itemView,
-            position
-        )
-    }
-
+class CallbackBridge(val target: Any) : DiskCache.Factory, OSSProgressCallback<PutObjectRequest> {
     /**
      * The target is the cache directory. The size limit is 500 × 1024 × 1024 = 524,288,000 bytes,
      * which is 500 MiB.
      */
     override fun build(): DiskCache? = DiskLruCacheWrapper.create(target as File, 500L * 1024 * 1024)
-
-    override fun construct(): Any? = ConstructorConstructor.e(target as Class<*>)
 
     /**
      * Sizes are ignored, so every progress tick triggers one report. A null request throws
@@ -68,19 +36,7 @@ class CallbackBridge(val target: Any) : Store.Provider, ObjectConstructor<Any>, 
         currentSize: Long,
         totalSize: Long
     ) {
-        (target as OssManager.Listener).report(request!!)
-    }
-
-    /**
-     * The intent starts only when nothing was denied. A single denied permission drops the request
-     * silently.
-     */
-    override fun onResult(grantedList: List<String>, deniedList: List<String>) {
-        val builder = target as UpdateDialog.Builder
-        if (deniedList.isNotEmpty()) {
-            return
-        }
-        builder.activity.startActivity(builder.createIntent())
+        (target as OssManager.UploadCallback).onProgress(request!!)
     }
 
     /**

@@ -32,7 +32,7 @@ class AttachmentAdapter(
                 // loading and the error drawable on failure.
                 Glide.with(context).load(item)
                     .placeholder(R.drawable.image_loading_ic)
-                    .error(R.drawable.image_error_ic).M()
+                    .error(R.drawable.image_error_ic)
                     .into(it)
             }
             

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
 import listener.ConfirmListener
 
 class OrderEntryGroupAdapter(activity: OrderEntryActivity,
-                             val viewModel: GroupViewModel, observer: androidx.compose.runtime.snapshots.n_2) : BaseListAdapter<OrderDetailApi.GroupBean>(activity) {
+                             val viewModel: GroupViewModel, observer: () -> Unit) : BaseListAdapter<OrderDetailApi.GroupBean>(activity) {
 
     /**
      * This is replaced on every bind, so it holds only the adapter of the most recently bound
@@ -45,7 +46,7 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
             val bean = items[position]
             selectTicketBtn?.text = bean.ticketName ?: "请选择票种"
             // The second argument is 0 here and 1 for the add-product button.
-            selectTicketBtn?.setOnClickListener(TicketClickListener(position, 0, this))
+            selectTicketBtn?.setOnClickListener(TicketClickListener(position, 0, this@OrderEntryGroupAdapter))
             selectTicketBtn?.setOnLongClickListener(GroupLongClickListener(this@OrderEntryGroupAdapter, position))
 
             ticketCountTv?.text = bean.useCount.toString()
@@ -60,7 +61,7 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
             increaseTicketBtn?.setOnClickListener(IncreaseTicketListener(position, this@OrderEntryGroupAdapter, bean))
 
             // 更新产品列表
-            val paymentMethod = viewModel.getPaymentMethod().value as ShopProductApi.ChannelBean?
+            val paymentMethod = viewModel.paymentMethod.value as ShopProductApi.ChannelBean?
             val basePrice = bean.originalPrice.toDoubleOrNull() ?: 0.0
             // The limit is useCount × cardCount, for example 2 × 3 = 6. A cardCount of zero or
             // less gives 0.
@@ -73,15 +74,13 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
                 position,
                 basePrice,
                 maxSelectableProductCount,
-                object : ProductsChangedListener {
-                    override fun onProductsChanged(
-                        columnId: Int,
-                        products: ArrayList<ShopProductApi.ProductBean>
-                    ) {
-                        // columnId is ignored. The whole list replaces the products of the group
-                        // at the bound position.
-                        viewModel.updateGroupProduct(position, products)
-                    }
+                { productIndex ->
+                    // The row's product is picked from the products this group does not hold yet.
+                    val choices = viewModel.getUnselectedProductsForGroup(position)
+                    AlertDialog.Builder(context).setTitle("选择产品")
+                        .setItems(choices.map { it.productName }.toTypedArray()) { dialog, which ->
+                            ProductNameUpdater(this@OrderEntryGroupAdapter, position, productIndex)(dialog, choices[which], which)
+                        }.show()
                 }
             )
             // 设置适配器到RecyclerView
@@ -128,14 +127,17 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
         /**
          * These accessors expose the holder's lazily found views to outside listeners.
          */
+        @JvmName("getDecreaseTicketBtnView")
         fun getDecreaseTicketBtn(): AppCompatImageView? {
             return decreaseTicketBtn
         }
 
+        @JvmName("getIncreaseTicketBtnView")
         fun getIncreaseTicketBtn(): AppCompatImageView? {
             return increaseTicketBtn
         }
 
+        @JvmName("getTicketCountTvView")
         fun getTicketCountTv(): TextView? {
             return ticketCountTv
         }

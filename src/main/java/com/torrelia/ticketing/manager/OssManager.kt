@@ -68,6 +68,6 @@ object OssManager {
 
         fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?)
 
-        fun onProgress(request: PutObjectRequest)
+        fun onProgress(request: PutObjectRequest) {}
     }
 }

@@ -101,6 +101,10 @@ class TimesCardViewModel : AppViewModel(){
     {
         return _allCardType.value
     }
+    // 选择卡类型
+    fun updateCard(card: ShopProductApi.TicketBean) {
+        _cardType.value = card
+    }
     fun clearAllCard() {
         _allCardType.value = arrayListOf()
         _cardType.value = null

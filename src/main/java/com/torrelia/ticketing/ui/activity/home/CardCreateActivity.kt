@@ -6,6 +6,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.WindowManager
+import android.view.inputmethod.InputMethodManager
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.EditText
@@ -138,7 +139,7 @@ class CardCreateActivity : AppActivity() {
     private fun checkSessionCardByPhone(phone: String) {
         val apiRequest = HttpRequest(this)
         val checkApi = CheckSessionCardByPhoneApi().apply {
-            setPhone(phone)
+            this.phone = phone
         }
         apiRequest.api(checkApi)
         apiRequest.request(object : OnHttpListener<HttpData<Any?>> {
@@ -212,8 +213,8 @@ class CardCreateActivity : AppActivity() {
     private fun getShopProduct(id: String) {
         val apiRequest = HttpRequest(this)
         val shopProductApi = ShopProductApi()
-        shopProductApi.setShopId(id)
-        shopProductApi.setIsSessionCard(1)
+        shopProductApi.shopId = id
+        shopProductApi.isSessionCard = 1
         apiRequest.api(shopProductApi)
         apiRequest.request(object : HttpCallbackProxy<HttpData<ShopProductApi.Bean>>(this) {
             override fun onHttpSuccess(result: HttpData<ShopProductApi.Bean>) {
@@ -366,10 +367,9 @@ class CardCreateActivity : AppActivity() {
 
         // The offsets are given relative to the current scroll position, not as absolute
         // coordinates.
-        scrollView.x(
+        scrollView.smoothScrollBy(
             0 - scrollView.scrollX,
-            finalTargetY - scrollView.scrollY,
-            false
+            finalTargetY - scrollView.scrollY
         )
     }
 
@@ -611,7 +611,7 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun showCardTypeSelector() {
-        val cardList = viewModel.allCard ?: return
+        val cardList = viewModel.getAllCard() ?: return
         val builder = AlertDialog.Builder(this)
         builder.setTitle("选择次卡类型")
         val list = cardList.toList()
@@ -624,7 +624,7 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun showPaymentDialog() {
-        val paymentList = viewModel.allPayMethod ?:return
+        val paymentList = viewModel.getAllPayMethod() ?:return
         val builder = AlertDialog.Builder(this)
         builder.setTitle("选择消费方式")
         val list = paymentList.toList()
@@ -636,7 +636,7 @@ class CardCreateActivity : AppActivity() {
 
     private fun showStoreDialog() {
         // With no shop list loaded, the click does nothing.
-        val shopList = viewModel.allShop ?: return
+        val shopList = viewModel.getAllShop() ?: return
         val builder = AlertDialog.Builder(this)
         builder.setTitle("选择店铺")
         val list = shopList.toList()
@@ -647,12 +647,12 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun onCardTypeClick() {
-        androidx.collection.c_2.i0(this.currentFocus, this)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
         showCardTypeSelector()
     }
 
     private fun onPaymentClick() {
-        androidx.collection.c_2.i0(this.currentFocus, this)
+        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
         showPaymentDialog()
     }
 
@@ -753,7 +753,7 @@ class CardCreateActivity : AppActivity() {
             val timestamp = System.currentTimeMillis()
             val fileName = "${timestamp}_${randomNum}.jpg"
             OssManager.upload(fileName, filePath, "AppImg/order", object :
-                OssManager.UploadListener {
+                OssManager.UploadCallback {
                 override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                     val url = "https://oss-bucket.example/" + request.objectKey
                     // The URL is built from objectKey, so it reflects the folder added by
@@ -768,7 +768,7 @@ class CardCreateActivity : AppActivity() {
                     continuation.resumeWith(Result.failure(RuntimeException("OSS上传失败: $errorMsg")))
                 }
 
-                override fun onStart(request: PutObjectRequest) {
+                override fun onProgress(request: PutObjectRequest) {
                 }
             })
         }

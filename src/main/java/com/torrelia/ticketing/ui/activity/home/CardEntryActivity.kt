@@ -49,6 +49,10 @@ import com.torrelia.ticketing.http.api.ShopProductApi
 import com.torrelia.ticketing.http.api.SubmitCardOrderApi
 import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.manager.OssManager
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.torrelia.ticketing.ui.dialog.common.DateDialog
 import com.torrelia.ticketing.ui.viewmodel.TimesCardViewModel
 import java.io.IOException
@@ -194,7 +198,7 @@ class CardEntryActivity : AppActivity() {
         viewModel.products.observe(this, Observer<ArrayList<OrderDetailApi.ProductBean>> { productList ->
             productSelectAdapter.setData(productList)
             // The add button is shown only while some product remains unselected.
-            addProductBtn?.visibility = if (viewModel.unselectedProducts.isNotEmpty()) View.VISIBLE else View.GONE
+            addProductBtn?.visibility = if (viewModel.getUnselectedProducts().isNotEmpty()) View.VISIBLE else View.GONE
 
             var totalCount = 0
             productList!!.forEach { product ->
@@ -397,7 +401,7 @@ class CardEntryActivity : AppActivity() {
                 // ms after the last change is searched.
                 searchHandler.removeCallbacksAndMessages(null)
                 searchHandler.postDelayed({
-                    val result = viewModel.updatePhoneInputResult(s?.toString() ?: "")
+                    val result = viewModel.searchPhones(s?.toString() ?: "")
                     updatePhonePopup(result)
                 }, 200)
             }
@@ -454,8 +458,8 @@ class CardEntryActivity : AppActivity() {
     private fun getShopProduct(shopId: String) {
         HttpRequest(this)
             .api(ShopProductApi().apply {
-                setShopId(shopId)
-                setSessionCard(1)
+                this.shopId = shopId
+                isSessionCard = 1
             })
             .request(object : HttpCallbackProxy<HttpData<ShopProductApi.Bean>>(this) {
                 override fun onHttpSuccess(result: HttpData<ShopProductApi.Bean>) {
@@ -535,7 +539,7 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun showProductDialog(index: Int) {
-        val unselectedProducts = viewModel.unselectedProducts
+        val unselectedProducts = viewModel.getUnselectedProducts()
         if (unselectedProducts.isEmpty()) {
             Toaster.show("所有产品已选择完毕")
             return
@@ -551,7 +555,7 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun showStoreDialog() {
-        val stores = viewModel.allShop
+        val stores = viewModel.getAllShop()
         if (stores != null) {
             AlertDialog.Builder(this)
                 .setTitle("选择店铺")
@@ -571,7 +575,7 @@ class CardEntryActivity : AppActivity() {
     }
 
     private fun showCardTypeDialog() {
-        val cardTypes = viewModel.allCard
+        val cardTypes = viewModel.getAllCard()
         if (cardTypes != null) {
             AlertDialog.Builder(this)
                 .setTitle("选择次卡类型")
@@ -751,13 +755,13 @@ class CardEntryActivity : AppActivity() {
      */
     private suspend fun uploadSingleImage(localPath: String): String = suspendCoroutine { continuation ->
         val objectKey = "${System.currentTimeMillis()}_${Random.nextInt(10000)}.jpg"
-        OssManager.upload(objectKey, localPath, "AppImg/order", object : OssManager.CallBack {
-            override fun onSuccess(url: String) {
-                continuation.resume(url)
+        OssManager.upload(objectKey, localPath, "AppImg/order", object : OssManager.UploadCallback {
+            override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                continuation.resume("https://oss-bucket.example/" + request.objectKey)
             }
 
-            override fun fail(message: String?) {
-                continuation.resumeWithException(IOException(message))
+            override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                continuation.resumeWithException(IOException(clientException?.message ?: serviceException?.message))
             }
         })
     }
@@ -778,18 +782,18 @@ class CardEntryActivity : AppActivity() {
         val currentShop = viewModel.shop.value
         HttpRequest(this)
             .api(SubmitCardOrderApi(orderId.isNotEmpty()).apply {
-                shopId = currentShop?.id
-                num = finalHeadcount
+                setShopId(currentShop?.id)
+                setNum(finalHeadcount)
                 // Mirrors the date picker's visibility rule. The time is sent only when the user
                 // could have changed it.
                 if (getStoredInt("userRole") == 2 || isSupplement) {
-                    time = currentCreateTime
+                    setTime(currentCreateTime)
                 }
-                channelId = phone.channelId
-                jsonArray = GsonFactory.getSingletonGson().toJson(groupList)
-                this.annex = annex
+                setChannelId(phone.channelId)
+                setJsonArray(GsonFactory.getSingletonGson().toJson(groupList))
+                setAnnex(annex)
                 if (orderId.isNotEmpty()) {
-                    id = orderId
+                    setId(orderId)
                 }
             })
             .request(object : HttpCallbackProxy<HttpData<Any?>>(this) {

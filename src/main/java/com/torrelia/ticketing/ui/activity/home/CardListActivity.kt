@@ -8,7 +8,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.recyclerview.widget.RecyclerView
 import action.StatusAction
-import adapters.CardListAdapter
+import app.order.ui.CardInfoAdapter as CardListAdapter
 import view.findActivityView as bindView
 import app.res.LayoutRes
 import app.res.ViewIds
@@ -86,9 +86,9 @@ class CardListActivity : AppActivity(), StatusAction {
             }
             CardInfoViewModel.RequestState.SUCCESS -> {
                 refreshLayout?.let {
-                    it.y(false)
-                    it.k()
-                    it.j(true)
+                    it.setNoMoreData(false)
+                    it.finishRefresh()
+                    it.finishLoadMore(true)
                 }
                 showComplete()
             }
@@ -99,22 +99,22 @@ class CardListActivity : AppActivity(), StatusAction {
                 showEmpty()
 
                 refreshLayout?.let {
-                    it.k()
-                    it.j(true)
+                    it.finishRefresh()
+                    it.finishLoadMore(true)
                 }
             }
             CardInfoViewModel.RequestState.NO_MORE_DATA -> {
                 refreshLayout?.let {
-                    it.y(true)
-                    it.k()
-                    it.j(true)
+                    it.setNoMoreData(true)
+                    it.finishRefresh()
+                    it.finishLoadMore(true)
                 }
             }
             CardInfoViewModel.RequestState.ERROR -> {
                 Toaster.show("请求失败，请重试")
                 refreshLayout?.let {
                     it.finishRefresh(0, false, null)
-                    it.j(false)
+                    it.finishLoadMore(false)
                 }
             }
         }

@@ -35,6 +35,10 @@ import com.torrelia.ticketing.http.api.ShopProductApi
 import com.torrelia.ticketing.http.api.SubmitOrderApi
 import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.manager.OssManager
+import com.alibaba.sdk.android.oss.ClientException
+import com.alibaba.sdk.android.oss.ServiceException
+import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import com.alibaba.sdk.android.oss.model.PutObjectResult
 import com.torrelia.ticketing.ui.dialog.common.DateDialog
 import picker.DatePickerCallback
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
@@ -67,7 +71,7 @@ class OrderEntryActivity : AppActivity() {
 
     private val shopView: AppCompatTextView? by findActivityView(this, ViewIds.btn_order_entry_shop)
     private val dateTitleView: AppCompatTextView? by findActivityView(this, ViewIds.tv_order_entry_pay_date_title)
-    private val dateView: AppCompatTextView? by findActivityView(this, ViewIds.btn_order_entry_pay_date)
+    val dateView: AppCompatTextView? by findActivityView(this, ViewIds.btn_order_entry_pay_date)
     private val payMethodView: AppCompatTextView? by findActivityView(this, ViewIds.btn_order_entry_pay_method)
     private val groupsRecyclerView: RecyclerView? by findActivityView(this, ViewIds.rv_order_entry_list)
     private val addGroupBtn: View? by findActivityView(this, ViewIds.btn_order_entry_group)
@@ -186,19 +190,19 @@ class OrderEntryActivity : AppActivity() {
                 ?.setOnClickListener { openImageSelector() }
         }
 
-        viewModel.getShop().observe(this) { shop ->
-            getShopProduct(shop.getId())
+        viewModel.shop.observe(this) { shop ->
+            getShopProduct(shop.id)
         }
-        viewModel.getPaymentMethod().observe(this) { method ->
-            payMethodView?.text = method?.getName() ?: ""
-            updateAddGroupButtonVisibility(viewModel.getGroups().value ?: java.util.ArrayList())
+        viewModel.paymentMethod.observe(this) { method ->
+            payMethodView?.text = method?.name ?: ""
+            updateAddGroupButtonVisibility(viewModel.groups.value ?: java.util.ArrayList())
             // Rows are redrawn after a payment method change, together with the add-group button
             // check.
             groupAdapter.notifyDataSetChanged()
         }
 
         // 观察 ViewModel 的计算结果，更新实收金额提示
-        viewModel.getCalculatedReceivedPrice().observe(this) {
+        viewModel.calculatedReceivedPrice.observe(this) {
             // The calculated value is shown only as a hint. submitOrder falls back to it when the
             // field is left empty.
             receivedPriceEditText?.hint = if (it.isEmpty()) "请输入实收金额" else it
@@ -239,13 +243,13 @@ class OrderEntryActivity : AppActivity() {
         // 初始化上一次有效值
         lastValidDiscount = promoDiscountEditText?.text?.toString()?.trim() ?: ""
 
-        viewModel.getTotalHeadcountHint().observe(this) {
+        viewModel.totalHeadcountHint.observe(this) {
                 // A total of "0" or nothing leaves the field blank, and submitOrder rejects a
                 // blank or "0" headcount.
                 headcountEditText?.setText(if (it == "0" || it.isNullOrEmpty()) "" else it)
             }
 
-        viewModel.getShowAmountView().observe(this) { show ->
+        viewModel.showAmountView.observe(this) { show ->
                 val visibility = if (show) View.VISIBLE else View.GONE
                 receivedPriceTitle?.visibility = visibility
                 receivedPriceEditText?.visibility = visibility
@@ -260,13 +264,13 @@ class OrderEntryActivity : AppActivity() {
                 isFreeOrder = !show
             }
 
-        viewModel.getGroups().observe(this) { groups ->
+        viewModel.groups.observe(this) { groups ->
                 groupAdapter.setData(groups)
                 updateAddGroupButtonVisibility(groups)
             }
 
         // 观察 showRemarkView，设置备注输入框可见性
-        viewModel.getShowRemarkView().observe(this) {
+        viewModel.showRemarkView.observe(this) {
             remarkTitle?.visibility = if (it) View.VISIBLE else View.GONE
             remarkEditText?.visibility = if (it) View.VISIBLE else View.GONE
         }
@@ -310,17 +314,17 @@ class OrderEntryActivity : AppActivity() {
             return
         }
         // 校验每组已选产品数量是否足够
-        for (group in viewModel.getGroups().value ?: emptyList()) {
-            if (group.getNum() > 0) {
+        for (group in viewModel.groups.value ?: emptyList()) {
+            if (group.useCount > 0) {
                 // For example, productNum 2 and num 3 need at least 6 products across the group.
                 // Groups with num 0 are not checked.
-                val required = group.getProductNum() * group.getNum()
+                val required = group.cardCount * group.useCount
                 var selected = 0
-                for (product in group.getProducts()) {
-                    selected += product.getNum()
+                for (product in group.products) {
+                    selected += product.productCount
                 }
                 if (selected < required) {
-                    Toaster.show(group.getTicketTypeName() + "应选择" + required + "个产品，当前已选择" + selected + "个，请确认数量是否正确")
+                    Toaster.show(group.ticketName + "应选择" + required + "个产品，当前已选择" + selected + "个，请确认数量是否正确")
                     return
                 }
             }
@@ -365,35 +369,35 @@ class OrderEntryActivity : AppActivity() {
 
     private fun getOrderDetail() {
         with(HttpRequest(this)) {
-            api(OrderDetailApi().apply { this.id = orderId })
+            api(OrderDetailApi().apply { setId(orderId) })
             request(object : HttpCallbackProxy<HttpData<OrderDetailApi.Bean>>(this@OrderEntryActivity) {
                 override fun onHttpSuccess(result: HttpData<OrderDetailApi.Bean>) {
-                    val bean = result.getData() ?: return
+                    val bean = result.data ?: return
                     // Kept until the shop's product data arrives. The payment method and groups
                     // can only be matched against the lists that getShopProduct loads, and that
                     // call runs from the shop observer started by fetchAndSetShopById below.
                     pendingOrderDetails = bean
 
                     // 1. 优先填充财务数据
-                    if (bean.getOriginalPrice().isNotEmpty()) originalPriceEditText?.setText(bean.getOriginalPrice())
-                    if (bean.getPromoDiscount().isNotEmpty()) promoDiscountEditText?.setText(bean.getPromoDiscount())
-                    if (bean.getPrice().isNotEmpty()) orderPriceEditText?.setText(bean.getPrice())
+                    if (bean.originalPrice.isNotEmpty()) originalPriceEditText?.setText(bean.originalPrice)
+                    if (bean.promoDiscount.isNotEmpty()) promoDiscountEditText?.setText(bean.promoDiscount)
+                    if (bean.price.isNotEmpty()) orderPriceEditText?.setText(bean.price)
                     // The watcher ignores setText on an unfocused field, so the loaded received
                     // price is passed to the view model here directly.
-                    if (bean.getReceivedPrice().isNotEmpty()) {
-                        receivedPriceEditText?.setText(bean.getReceivedPrice())
-                        viewModel.updateManualReceivedPrice(bean.getReceivedPrice())
+                    if (bean.receivedPrice.isNotEmpty()) {
+                        receivedPriceEditText?.setText(bean.receivedPrice)
+                        viewModel.updateManualReceivedPrice(bean.receivedPrice)
                     }
-                    if (bean.getNum().isNotEmpty()) headcountEditText?.setText(bean.getNum())
-                    if (bean.getRemark().isNotEmpty()) remarkEditText?.setText(bean.getRemark())
+                    if (bean.num.isNotEmpty()) headcountEditText?.setText(bean.num)
+                    if (bean.remark.isNotEmpty()) remarkEditText?.setText(bean.remark)
 
-                    if (bean.getCreateTime().isNotEmpty()) {
-                        currentCreateTime = bean.getCreateTime()
+                    if (bean.createTime.isNotEmpty()) {
+                        currentCreateTime = bean.createTime
                         dateView?.text = currentCreateTime
                     }
 
                     // 加载附件
-                    val annex = bean.getAnnex()
+                    val annex = bean.annex
                     // annex is a comma-joined list, the same form that onSubmitClick builds with
                     // joinToString(","). Empty entries are dropped.
                     val images = annex?.split(",")?.filter { it.isNotEmpty() } ?: emptyList()
@@ -405,7 +409,7 @@ class OrderEntryActivity : AppActivity() {
                     }
 
                     // 2. 触发 ViewModel 联动拉取关联基础数据
-                    viewModel.fetchAndSetShopById(bean.getShopId())
+                    viewModel.fetchAndSetShopById(bean.shopId)
                 }
             })
         }
@@ -419,17 +423,17 @@ class OrderEntryActivity : AppActivity() {
             })
             request(object : HttpCallbackProxy<HttpData<ShopProductApi.Bean>>(this@OrderEntryActivity) {
                 override fun onHttpSuccess(result: HttpData<ShopProductApi.Bean>) {
-                    val shopData = result.getData() ?: return
-                    viewModel.setAllPayMethod(shopData.getChannelList())
-                    viewModel.setAllTicketTypes(shopData.getTicketTypeList())
-                    viewModel.setAllProducts(shopData.getProductList())
+                    val shopData = result.data ?: return
+                    viewModel.setAllPayMethod(shopData.channelList)
+                    viewModel.setAllTicketTypes(shopData.ticketList)
+                    viewModel.setAllProducts(shopData.productList)
 
                     pendingOrderDetails?.let { bean ->
                         // 3. 基础数据回来后，匹配支付方式ID
-                        viewModel.fetchAndSetPaymentMethodById(bean.getChannelId())
+                        viewModel.fetchAndSetPaymentMethodById(bean.channelId)
 
                         // 4. 根据详情初始化分组
-                        viewModel.initGroupsFromJson(bean.getJsonArray())
+                        viewModel.initGroupsFromJson(bean.jsonArray)
                         // Cleared after one use so that a later shop load does not apply this
                         // order's payment method and groups again.
                         pendingOrderDetails = null
@@ -509,7 +513,7 @@ class OrderEntryActivity : AppActivity() {
         val payMethods = viewModel.getAllPayMethod() ?: return
         AlertDialog.Builder(this).apply {
             setTitle("选择消费方式")
-            setItems(payMethods.map { it.getName() }.toTypedArray()) { _, which ->
+            setItems(payMethods.map { it.name }.toTypedArray()) { _, which ->
                 val selected = payMethods.elementAt(which)
                 viewModel.updatePaymentMethod(selected)
             }
@@ -520,11 +524,11 @@ class OrderEntryActivity : AppActivity() {
         val shops = viewModel.getAllShop() ?: return
         AlertDialog.Builder(this).apply {
             setTitle("选择店铺")
-            setItems(shops.map { it.getName() }.toTypedArray()) { _, which ->
+            setItems(shops.map { it.name }.toTypedArray()) { _, which ->
                 val shop = shops.elementAt(which)
                 // Picking the current shop again does nothing. A different shop clears the form
                 // first, so the product load it triggers starts from empty fields.
-                if (viewModel.getShop().value?.getId() != shop.getId()) {
+                if (viewModel.shop.value?.id != shop.id) {
                     // 切换店铺时重置表单
                     viewModel.resetFormState()
                     clearInputFields()
@@ -536,10 +540,10 @@ class OrderEntryActivity : AppActivity() {
 
     // --- Helpers ---
     private fun updateAddGroupButtonVisibility(groups: java.util.ArrayList<OrderDetailApi.GroupBean>) {
-        val method = viewModel.getPaymentMethod().value
+        val method = viewModel.paymentMethod.value
         // A null payment method does not hide the button. Only a method that forbids extra groups,
         // or all ticket types already being used, does.
-        if ((method != null && !method.isAllowAddGroups()) || viewModel.isAllTicketTypesUsed()) {
+        if ((method != null && !method.isMultiGroup) || viewModel.isAllTicketTypesUsed()) {
             addGroupBtn?.visibility = View.GONE
         } else {
             addGroupBtn?.visibility = View.VISIBLE
@@ -567,7 +571,7 @@ class OrderEntryActivity : AppActivity() {
      * 上传图片到 OSS
      * @return 图片URL列表，失败返回 null
      */
-    private suspend fun uploadAttachments(): List<String>? {
+    internal suspend fun uploadAttachments(): List<String>? {
         return try {
             // Uploads run one after another, so the URL list keeps the order of
             // selectedImagePaths. Paths that are already remote are reused as they are. The first
@@ -593,13 +597,13 @@ class OrderEntryActivity : AppActivity() {
      */
     private suspend fun uploadSingleImage(localPath: String): String = suspendCoroutine { continuation ->
         val noOssName = System.currentTimeMillis().toString() + "_" + Random.nextInt(10000) + ".jpg"
-        OssManager.upload(noOssName, localPath, "AppImg/order", object : OssManager.OnUploadListener {
-            override fun onSuccess(url: String) {
-                continuation.resume(url)
+        OssManager.upload(noOssName, localPath, "AppImg/order", object : OssManager.UploadCallback {
+            override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                continuation.resume("https://oss-bucket.example/" + request.objectKey)
             }
 
-            override fun onFailure(message: String?) {
-                continuation.resumeWithException(Exception(message))
+            override fun onFailure(request: PutObjectRequest, clientException: ClientException?, serviceException: ServiceException?) {
+                continuation.resumeWithException(Exception(clientException?.message ?: serviceException?.message))
             }
         })
     }
@@ -655,27 +659,27 @@ class OrderEntryActivity : AppActivity() {
     }
 
     private fun validateAllProductsSelected(): Boolean {
-        val groups = viewModel.getGroups().value ?: return false
+        val groups = viewModel.groups.value ?: return false
         for (group in groups) {
-            val productList = group.getProducts()
+            val productList = group.products
             // Groups with an empty product list are skipped. Every listed product must have a
             // name.
             if (productList != null && productList.isEmpty()) continue
             for (product in productList) {
-                if (product.getProductName().isNullOrBlank()) return false
+                if (product.productName.isNullOrBlank()) return false
             }
         }
         return true
     }
 
     @SingleClick
-    private fun submitOrder(annex: String? = null) {
+    internal fun submitOrder(annex: String? = null) {
         // 清除所有输入框的焦点，确保最后的键盘输入被提交
         currentFocus?.clearFocus()
 
-        val groups = viewModel.getGroups().value ?: emptyList()
+        val groups = viewModel.groups.value ?: emptyList()
 
-        val calculatedPriceStr = viewModel.getCalculatedReceivedPrice().value
+        val calculatedPriceStr = viewModel.calculatedReceivedPrice.value
         // The value comes from the typed amount, then the calculated amount, then "0".
         var receivedPrice = receivedPriceEditText?.text?.toString()?.trim()
         if (receivedPrice.isNullOrEmpty()) {
@@ -706,20 +710,20 @@ class OrderEntryActivity : AppActivity() {
         }
 
         // 发起提交请求
-        val shopBean = viewModel.getShop().value
-        val payMethodBean = viewModel.getPaymentMethod().value
+        val shopBean = viewModel.shop.value
+        val payMethodBean = viewModel.paymentMethod.value
         val request = HttpRequest(this)
         // The flag is true when editing an existing order. In that case the id is also set below.
         val api = SubmitOrderApi(orderId.isNotEmpty())
 
-        api.setShopId(shopBean?.getId())
+        api.setShopId(shopBean?.id)
         api.setNum(headcount)
         api.setPrice(if (price.isEmpty()) "0" else price)
         api.setOriginalPrice(originalPrice)
         api.setPromoDiscount(promoDiscount)
         api.setReceivedPrice(receivedPrice)
         api.setRemark(remarkEditText?.text.toString())
-        api.setChannelId(payMethodBean?.getId())
+        api.setChannelId(payMethodBean?.id)
 
         // 用户角色为 2 或补单时传时间
         val isAdmin = MmkvStore.getInt("userRole") == 2
