@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ViewIds
+import app.util.formatPrice
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.StoreRankApi
 
@@ -70,7 +71,7 @@ class RankingAdapter(
             }
 
             nameTv?.text = item.name
-            revenueTv?.text = item.price.i0(false)
+            revenueTv?.text = item.price.formatPrice(false)
 
             // Compact mode hides the opening-time column and widens revenue to weight 159, against
             // 99 otherwise. Both branches set the weight because holders are recycled.
@@ -82,7 +83,7 @@ class RankingAdapter(
                 revenueTv?.layoutParams = params
             } else {
                 openTimeTv?.visibility = View.VISIBLE
-                openTimeTv?.text = item.num.i0(true)
+                openTimeTv?.text = item.num.formatPrice(true)
                 val params = revenueTv?.layoutParams as LinearLayout.LayoutParams
                 params.weight = 99f
                 revenueTv?.layoutParams = params

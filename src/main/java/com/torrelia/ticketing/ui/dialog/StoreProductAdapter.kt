@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.torrelia.ticketing.R
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.ManageStoreInfoApi
-import kotlin.collections.o_2
+import app.util.formatPrice
 
 class StoreProductAdapter(context: Context) :
     BaseListAdapter<ManageStoreInfoApi.StoreInfo>(context) {
@@ -30,9 +30,9 @@ class StoreProductAdapter(context: Context) :
 
                 timeView?.text = this.recordDate;
 
-                incomeView?.text = o_2.i0(this.totalPrice, false)
+                incomeView?.text = this.totalPrice.formatPrice(false)
 
-                countView?.text = o_2.i0(this.totalCount, true)
+                countView?.text = this.totalCount.formatPrice(true)
             }
         }
     }

@@ -21,7 +21,7 @@ class StoreProductDialog {
 
         private val productListView by lazy { findViewById<RecyclerView>(ViewIds.rv_products) }
         private val closeView by lazy { findViewById<ImageView>(ViewIds.iv_close) }
-        private val adapter: StoreProductAdapter
+        val adapter: StoreProductAdapter
 
         init {
             setContentView(LayoutRes.store_product_dialog)

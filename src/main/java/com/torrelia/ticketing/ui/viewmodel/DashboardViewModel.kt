@@ -33,8 +33,8 @@ class DashboardViewModel : AppViewModel() {
         // arrives last wins.
         HttpRequest(this)
             .api(ManageDataApi().apply {
-                this.setType(type)
-                this.setCurrentTime(currentTime)
+                this.type = type
+                this.currentTime = currentTime
             })
             .request(object : OnHttpListener<HttpData<ManageDataApi.Bean>> {
                 override fun onHttpSuccess(result: HttpData<ManageDataApi.Bean>) {
@@ -43,18 +43,18 @@ class DashboardViewModel : AppViewModel() {
                         // 根据 ManageDataApi.Bean 的字段赋值给 StatCardData
 
                         val netSalesSubItem = SubStatItem(
-                            label = "线上总金额",
+                            title = "线上总金额",
                             value = data.onLineNetSalePrice,
                             unit = "元",
-                            comparison = data.sumOnLineNetSalePriceRate
+                            trendRate = data.sumOnLineNetSalePriceRate
                         )
                         // The second sub item holds the offline figures and the first holds the
                         // online ones.
                         val netSalesSubItem1 = SubStatItem(
-                            label = "线下总金额",
+                            title = "线下总金额",
                             value = data.offLineNetSalePrice,
                             unit = "元",
-                            comparison = data.sumOffLineNetSalePriceRate
+                            trendRate = data.sumOffLineNetSalePriceRate
                         )
 
                         netSalesData.value = StatCardData(
@@ -69,17 +69,17 @@ class DashboardViewModel : AppViewModel() {
                         // Revenue uses the total-price fields, while net sales above uses the
                         // net-sale-price fields.
                         val revenueSubItem = SubStatItem(
-                            label = "线上总金额",
-                            value = data.onLinePrice,
+                            title = "线上总金额",
+                            value = data.onlinePrice,
                             unit = "元",
-                            comparison = data.sumOnLineTotalPriceRate,
+                            trendRate = data.sumOnLineTotalPriceRate,
                         )
 
                         val revenueSubItem1 = SubStatItem(
-                            label = "线下总金额",
-                            value = data.offLinePrice,
+                            title = "线下总金额",
+                            value = data.offlinePrice,
                             unit = "元",
-                            comparison = data.sumOffLineTotalPriceRate,
+                            trendRate = data.sumOffLineTotalPriceRate,
                         )
                         // 营业额 (Revenue) - 包含线上/线下子项
                         revenueData.value = StatCardData(

@@ -101,9 +101,9 @@ class ManageShopViewModel : AppViewModel() {
     fun fetchAnalysisData(sid: String, time: String, type: Int, isProduct: Boolean) {
         HttpRequest(this)
             .api(StoreAnalysisApi(isProduct).apply {
-                setSid(sid)
+                this.sid = sid
                 // The time argument is sent as the month time for both analysis kinds.
-                setMonthTime(time)
+                monthTime = time
                 setType(type)
             })
             .request(object : AppHttpListener<HttpData<StoreAnalysisApi.Bean>>() {
@@ -130,9 +130,9 @@ class ManageShopViewModel : AppViewModel() {
         // currentTime.
         HttpRequest(this)
             .api(ManageShopDataApi().apply {
-                setSid(sid)// 核心参数
-                setType(type)
-                setCurrentTime(currentTime)
+                this.sid = sid// 核心参数
+                this.type = type
+                this.currentTime = currentTime
             })
             .request(object : AppHttpListener<HttpData<ManageDataApi.Bean>>() {
                 override fun onHttpSuccess(result: HttpData<ManageDataApi.Bean>) {
@@ -153,8 +153,8 @@ class ManageShopViewModel : AppViewModel() {
                             value = it.totalPrice,
                             unit = "元",
                             comparison = it.sumTotalPriceRate,
-                            subItem1 = SubStatItem("线上总金额", it.onLinePrice, "元", it.sumOnLineTotalPriceRate),
-                            subItem2 = SubStatItem("线下总金额", it.offLinePrice, "元", it.sumOffLineTotalPriceRate)
+                            subItem1 = SubStatItem("线上总金额", it.onlinePrice, "元", it.sumOnLineTotalPriceRate),
+                            subItem2 = SubStatItem("线下总金额", it.offlinePrice, "元", it.sumOffLineTotalPriceRate)
                         )
 
                         experienceData.value = StatCardData(

@@ -70,9 +70,9 @@ class RankViewModel : AppViewModel() {
     // 商品排行接口请求
     fun fetchProductRanking(shopId: String?, currentTime: String, type: String = "2") {
         val api = ProductRankApi().apply {
-            this.shopId = shopId
-            this.currentTime = currentTime
-            this.type = type
+            setShopId(shopId)
+            setCurrentTime(currentTime)
+            setType(type)
         }
         val httpRequest = HttpRequest(this)
         httpRequest.api(api)

@@ -6,8 +6,7 @@ import android.view.View;
 import com.torrelia.ticketing.ui.fragment.manage.DateNavigatorView;
 
 /**
- * Types 0 and 1 route to CardEntryActivity and ChannelCreateActivity. Every other value treats the
- * callback as a DateNavigatorView.
+ * Treats the callback as a DateNavigatorView.
  */
 public final class DateNavigatorClickListener implements View.OnClickListener {
 
@@ -23,12 +22,6 @@ public final class DateNavigatorClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                CardEntryActivity.onEndDateClick((CardEntryActivity) this.callback, view);
-                return;
-            case 1:
-                ChannelCreateActivity.onTypeClick((ChannelCreateActivity) this.callback, view);
-                return;
             default:
                 {
                     DateNavigatorView dateNavigatorView = (DateNavigatorView) this.callback;

@@ -3,12 +3,11 @@ package com.torrelia.ticketing.ui.activity.home;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.torrelia.ticketing.ui.activity.manage.RankingDetailActivity;
 import com.torrelia.ticketing.ui.fragment.manage.DateNavigatorView;
 import com.torrelia.ticketing.ui.fragment.manage.RankingCardView;
 import com.torrelia.ticketing.widget.StatusLayout;
 
-import k9.a_2;
+import kotlin.jvm.functions.Function0;
 import kotlin.Unit;
 
 /**
@@ -29,30 +28,6 @@ public final class HomeClickDispatcher implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.type) {
-            case 0:
-                CardCreateActivity.onSubmitClick((CardCreateActivity) this.callback, view);
-                return;
-            case 1:
-                CardEntryActivity.onSubmitClick((CardEntryActivity) this.callback, view);
-                return;
-            case 2:
-                ChannelCreateActivity.onSubmitClick((ChannelCreateActivity) this.callback, view);
-                return;
-            case 3:
-                OrderDetailActivity.onSubmitClick((OrderDetailActivity) this.callback, view);
-                return;
-            case 4:
-                OrderEntryActivity.onSubmitClick((OrderEntryActivity) this.callback, view);
-                return;
-            case 5:
-                SupplementCreateActivity.onSubmitClick((SupplementCreateActivity) this.callback, view);
-                return;
-            case 6:
-                SupplementReviewActivity.onSubmitClick((SupplementReviewActivity) this.callback, view);
-                return;
-            case 7:
-                RankingDetailActivity.onFilterClick((RankingDetailActivity) this.callback, view);
-                return;
             case 8:
                 {
                     DateNavigatorView dateNavigatorView = (DateNavigatorView) this.callback;
@@ -65,7 +40,7 @@ public final class HomeClickDispatcher implements View.OnClickListener {
             case 9:
                 {
                     // The listener may be unset, and then the click is ignored.
-                    a_2<Unit> listener = ((RankingCardView) this.callback).onFilterTwoClick;
+                    Function0<Unit> listener = ((RankingCardView) this.callback).getOnFilterTwoClick();
                     if (listener != null) {
                         listener.invoke();
                     }

@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.RecyclerView
 import app.order.ui.RankingAdapter
+import app.util.formatPrice
 import chart.DividerDecoration
 import com.hjq.shape.view.ShapeTextView
 import com.torrelia.ticketing.R
@@ -41,20 +42,20 @@ class RankingDetailActivity : AppActivity() {
 
         @Log
         fun start(
-            context: Context, type: Int, param1: String?, param1Name: String?,
-            periodType: String, param2: String? = "1", param2Name: String? = "线上平台",
-            currentTime: String, timeOffset: Int
+            context: Context, rankType: Int, filterTwoId: String?, filterTwoName: String?,
+            periodType: String, filterThreeId: String? = "1", filterThreeName: String? = "线上平台",
+            timeStr: String, navOffset: Int
         ) {
             val intent = Intent(context, RankingDetailActivity::class.java).apply {
-                putExtra(RANK_TYPE, type)
-                putExtra(PARAM_1, param1)
-                putExtra(PARAM_1_NAME, param1Name)
+                putExtra(RANK_TYPE, rankType)
+                putExtra(PARAM_1, filterTwoId)
+                putExtra(PARAM_1_NAME, filterTwoName)
                 putExtra(PERIOD_TYPE, periodType)
-                putExtra(PARAM_2, param2)
-                putExtra(PARAM_2_NAME, param2Name)
+                putExtra(PARAM_2, filterThreeId)
+                putExtra(PARAM_2_NAME, filterThreeName)
 
-                putExtra(CURRENT_TIME, currentTime)
-                putExtra(TIME_OFFSET, timeOffset)
+                putExtra(CURRENT_TIME, timeStr)
+                putExtra(TIME_OFFSET, navOffset)
             }
             context.startActivity(intent)
         }
@@ -232,7 +233,7 @@ class RankingDetailActivity : AppActivity() {
                 // 7:本周 8:本月 9:本年
                 val selectedValue = which + 7
                 filterPeriodType = selectedValue.toString()
-                dateNavigatorView?.switchPeriodType(selectedValue)
+                dateNavigatorView?.changePeriodType(selectedValue)
             }
             .show()
     }

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.toColorInt
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.formatPrice
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.torrelia.ticketing.R
 import com.torrelia.ticketing.app.BaseListAdapter
@@ -24,9 +25,9 @@ class AnalysisCardView(
     attrs: AttributeSet?
 ) : ShapeLinearLayout(context, attrs, 0) {
 
-    private val titleView: TextView
-    private val periodSelector: TextView
-    private val dateNavigator: DateNavigatorView
+    val titleView: TextView
+    @JvmField val periodSelector: TextView
+    @JvmField val dateNavigator: DateNavigatorView
     /**
      * Declared before init so the adapter already exists when init attaches it to the
      * RecyclerView.
@@ -35,7 +36,7 @@ class AnalysisCardView(
     /**
      * 8 matches DateNavigatorView's default; 7, 8 and 9 select week, month and year.
      */
-    var periodType = 8
+    @JvmField var periodType = 8
     private var maxValue = 0f
 
     init {
@@ -88,11 +89,11 @@ class AnalysisCardView(
                 // showIncome switches both the text layout and the bar palette, so one flag keeps
                 // rows consistent.
                 if (showIncome) {
-                    incomeView?.text = "收入金额：¥ ${kotlin.collections.o_2.i0(item.totalPrice, false)}"
+                    incomeView?.text = "收入金额：¥ ${item.totalPrice.formatPrice(false)}"
                     peopleView?.visibility = VISIBLE
-                    peopleView?.text = "体验人数：${kotlin.collections.o_2.i0(item.totalCount, true)}"
+                    peopleView?.text = "体验人数：${item.totalCount.formatPrice(true)}"
                 } else {
-                    incomeView?.text = "¥ ${kotlin.collections.o_2.i0(item.totalPrice, false)}"
+                    incomeView?.text = "¥ ${item.totalPrice.formatPrice(false)}"
                     peopleView?.visibility = GONE
                 }
                 val bgColors = if (showIncome) intArrayOf("#99E3FF".toColorInt(), "#FFFFFF".toColorInt(), "#99E3FF".toColorInt())

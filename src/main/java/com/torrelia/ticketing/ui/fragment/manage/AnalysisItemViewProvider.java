@@ -5,7 +5,7 @@ import android.widget.TextView;
 import app.res.ViewIds;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class AnalysisItemViewProvider implements k9.a_2 {
+public final /* synthetic */ class AnalysisItemViewProvider implements kotlin.jvm.functions.Function0<Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ AnalysisCardView.AnalysisAdapter.AnalysisViewHolder holder;
 
@@ -14,7 +14,7 @@ public final /* synthetic */ class AnalysisItemViewProvider implements k9.a_2 {
         this.holder = analysisViewHolder;
     }
 
-    @Override // k9.a_2
+    @Override
     public final Object invoke() {
         // Kind 0 looks up tv_index and casts it to TextView. Other kinds return v_progress_bar
         // untyped. Each invoke repeats the lookup, which may return null.

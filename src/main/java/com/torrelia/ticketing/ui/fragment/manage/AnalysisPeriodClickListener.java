@@ -17,7 +17,6 @@ public final /* synthetic */ class AnalysisPeriodClickListener implements View.O
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int i = AnalysisCardView.DEFAULT_FLAGS;
         // Option order fixes the index the select listener gets, 0 to 2, which it turns into
         // periodType 7 to 9.
         String[] options = {"本周", "本月", "本年"};

@@ -19,6 +19,6 @@ public final /* synthetic */ class AnalysisPeriodSelectListener implements Dialo
         // The tapped index i gives periodType i + 7 on both the card and its navigator. For
         // example, option 0 gives 7 and option 2 gives 9.
         analysisCardView.periodType = i + 7;
-        analysisCardView.dateNavigator.setPeriodType(i + 7);
+        analysisCardView.dateNavigator.changePeriodType(i + 7);
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.graphics.toColorInt
+import app.util.formatPrice
 import com.torrelia.ticketing.R
 import kotlin.math.abs
 
@@ -45,22 +46,22 @@ class DataSummaryCardView(
     private val subTrendValueView2: TextView = findViewById(R.id.tv_sub_trend_value_2)
 
     /**
-     * Titles containing "人数" show their value raw; all others go through l0.
+     * Titles containing "人数" show their value raw; all others go through formatPrice.
      */
     fun bind(data: StatCardData) {
-        mainTitleView.text = data.mainTitle
+        mainTitleView.text = data.title
         mainValueView.text =
-            if (data.mainTitle.contains("人数")) data.mainValue else kotlin.collections.o_2.l0(data.mainValue)
-        mainUnitView.text = data.mainUnit
-        setTrendText(mainTrendValueView, data.mainTrendRate)
+            if (data.title.contains("人数")) data.value else data.value.formatPrice(false)
+        mainUnitView.text = data.unit
+        setTrendText(mainTrendValueView, data.comparison)
         val sub1 = data.subItem1
         subTitleView1.text = sub1.title
-        subValueView1.text = if (sub1.title.contains("人数")) sub1.value else kotlin.collections.o_2.l0(sub1.value)
+        subValueView1.text = if (sub1.title.contains("人数")) sub1.value else sub1.value.formatPrice(false)
         subUnitView1.text = sub1.unit
         setTrendText(subTrendValueView1, sub1.trendRate)
         val sub2 = data.subItem2
         subTitleView2.text = sub2.title
-        subValueView2.text = if (sub2.title.contains("人数")) sub2.value else kotlin.collections.o_2.l0(sub2.value)
+        subValueView2.text = if (sub2.title.contains("人数")) sub2.value else sub2.value.formatPrice(false)
         subUnitView2.text = sub2.unit
         setTrendText(subTrendValueView2, sub2.trendRate)
     }

@@ -24,8 +24,8 @@ class DateNavigatorView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    var periodType = 8 // 默认月模式
-    var offset = 0                  // 往前几个周期
+    @JvmField var periodType = 8 // 默认月模式
+    @JvmField var offset = 0                  // 往前几个周期
     private val prevView: TextView
     private val centerView: TextView
     private val nextView: TextView
@@ -134,6 +134,14 @@ class DateNavigatorView(
         // The first argument is the period's first day with " 00:00:01" appended. An unknown
         // periodType sends empty strings.
         onDateChanged?.invoke(endDate, "较上$yearType", isSameComparison)
+    }
+
+    fun getPeriodType() = periodType
+
+    fun getOffset() = offset
+
+    fun setOnDateChangedListener(listener: (currentDate: String, previousDate: String, isSameType: Boolean) -> Unit) {
+        onDateChanged = listener
     }
 
     // 切换类型（周/月/年）

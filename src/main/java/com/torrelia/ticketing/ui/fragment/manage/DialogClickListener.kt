@@ -18,7 +18,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
         // on click.
         when (type) {
             0 -> {
-                (target as ManageDataFragment).onPeriodSelected(data as Array<out String>, dialog, which)
+                (target as ManageDataFragment).onPeriodSelected(data as Array<String>, which)
             }
             1 -> {
                 // 周期选择：第 which 项对应周期 which + 7
@@ -28,7 +28,7 @@ class DialogClickListener : DialogInterface.OnClickListener {
                 // Item index maps to period code: 0→7 (week), 1→8 (month), 2→9 (year), the codes
                 // setPeriod uses.
                 view.selectedPeriod = which + 7
-                view.dateNavigatorView.changePeriod(view.selectedPeriod)
+                view.dateNavigatorView.changePeriodType(view.selectedPeriod)
             }
             else -> {
                 val list = target as List<*>

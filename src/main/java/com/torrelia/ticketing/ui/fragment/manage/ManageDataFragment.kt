@@ -18,7 +18,7 @@ import com.torrelia.ticketing.http.api.ChannelRankApi
 import com.torrelia.ticketing.http.api.ManageChartApi
 import com.torrelia.ticketing.http.api.ProductRankApi
 import com.torrelia.ticketing.http.api.StoreAllApi
-import com.torrelia.ticketing.ui.activity.home.HomeActivity
+import com.torrelia.ticketing.app.AppActivity
 import com.torrelia.ticketing.ui.activity.manage.RankingDetailActivity
 import com.torrelia.ticketing.ui.dialog.FilterSelectDialog
 import com.torrelia.ticketing.ui.viewmodel.DashboardViewModel
@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
 import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ViewIds
+import app.util.formatPrice
 import chart.MarkerView as CustomHighlightView
 import chart.HighlightRenderer
 import view.findFragmentView
@@ -37,12 +38,12 @@ import java.text.DecimalFormat
  * Management dashboard with three summary cards, a trend chart and three ranking cards. Each
  * ranking card keeps its own filters and time string, and each refetches on its own.
  */
-class ManageDataFragment : AppFragment<HomeActivity>() {
+class ManageDataFragment : AppFragment<AppActivity>() {
 
     private val viewModel by viewModels<DashboardViewModel>()
     private val rankViewModel by viewModels<RankViewModel>()
 
-    private val smartRefreshLayout = findViewById<SmartRefreshLayout>(ViewIds.srl_manage_data)
+    private val smartRefreshLayout: SmartRefreshLayout? by findFragmentView(ViewIds.srl_manage_data)
 
     private val tvPeriodSelectorDashboard: TextView? by findFragmentView(ViewIds.tv_period_selector_dashboard)
     private val dateNavigatorViewDashboard: DateNavigatorView? by findFragmentView(ViewIds.dateNavigatorView_dashboard)
@@ -86,24 +87,24 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         initObservers()
         cardStoreRank?.setContent(
             title = "店铺排名",
-            filterOne = "店铺名称",
-            filterTwo = "产品名称",
-            unit = null,
-            isChannel = false
+            headerName = "店铺名称",
+            filterOneText = "产品名称",
+            filterTwoText = null,
+            shouldHideHeaderCount = false
         )
         cardProductRank?.setContent(
             title = "产品排名",
-            filterOne = "产品名称",
-            filterTwo = "店铺名称",
-            unit = null,
-            isChannel = false
+            headerName = "产品名称",
+            filterOneText = "店铺名称",
+            filterTwoText = null,
+            shouldHideHeaderCount = false
         )
         cardChannelRank?.setContent(
             title = "平台排名",
-            filterOne = "平台名称",
-            filterTwo = "店铺名称",
-            unit = "全部平台",
-            isChannel = true
+            headerName = "平台名称",
+            filterOneText = "店铺名称",
+            filterTwoText = "全部平台",
+            shouldHideHeaderCount = true
         )
         // Chart data takes no period or date, so it is loaded once here and again on refresh.
         viewModel.fetchChartData()
@@ -113,7 +114,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         rankViewModel.fetchProductList()
         rankViewModel.fetchStoreList()
         // Starts on period 8, the same as the default dashboardPeriodType and the 本月 option.
-        dateNavigatorViewDashboard?.setPeriodType(8)
+        dateNavigatorViewDashboard?.changePeriodType(8)
     }
 
     override fun initView() {
@@ -181,10 +182,10 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
             val allPrice = data.allPrice
             // The total row is hidden when allPrice is null or empty.
             if (!allPrice.isNullOrEmpty()) {
-                tvTotalAmount.visibility = View.VISIBLE
-                tvTotalAmount.text = "总计：${allPrice.i0(false)}"
+                totalAmountView.visibility = View.VISIBLE
+                totalAmountView.text = "总计：${allPrice.formatPrice(false)}"
             } else {
-                tvTotalAmount.visibility = View.GONE
+                totalAmountView.visibility = View.GONE
             }
         }
         cardChannelRank?.showTopRanks(data.list)
@@ -226,11 +227,11 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
             .show()
     }
 
-    private fun onPeriodSelected(options: Array<String>, which: Int) {
+    fun onPeriodSelected(options: Array<String>, which: Int) {
         tvPeriodSelectorDashboard?.text = options[which]
         // 选项下标 0/1/2 对应时间类型 7/8/9
         dashboardPeriodType = which + 7
-        dateNavigatorViewDashboard?.setPeriodType(dashboardPeriodType)
+        dateNavigatorViewDashboard?.changePeriodType(dashboardPeriodType)
     }
 
     /**
@@ -287,7 +288,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         FilterSelectDialog(requireContext()).apply {
             // Preselects the current product, or "全部" when no filter is set.
             setItems(itemNames, storeFilterProductName?: "全部")
-            setOnItemSelectedListener { index, selectedName -> onStoreProductSelected(index, selectedName) }
+            onItemSelectedListener = { index, selectedName -> onStoreProductSelected(index, selectedName) }
         }.show()
     }
 
@@ -361,7 +362,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
         val list = listOf("全部平台", "线下平台", "线上平台")
         FilterSelectDialog(requireContext()).apply {
             setItems(list, channelFilterIsOnlineName)
-            setOnItemSelectedListener { index, selectedName -> onChannelOnlineSelected(index, selectedName) }
+            onItemSelectedListener = { index, selectedName -> onChannelOnlineSelected(index, selectedName) }
         }.show()
     }
 
@@ -422,7 +423,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
 
         FilterSelectDialog(requireContext()).apply {
             setItems(itemNames, channelFilterShopName?: "全部")
-            setOnItemSelectedListener { index, selectedName -> onChannelStoreSelected(storeList, index, selectedName) }
+            onItemSelectedListener = { index, selectedName -> onChannelStoreSelected(storeList, index, selectedName) }
         }.show()
     }
 
@@ -438,7 +439,7 @@ class ManageDataFragment : AppFragment<HomeActivity>() {
 
         FilterSelectDialog(requireContext()).apply {
             setItems(itemNames, productFilterShopName?: "全部")
-            setOnItemSelectedListener { index, selectedName -> onProductStoreSelected(storeList, index, selectedName) }
+            onItemSelectedListener = { index, selectedName -> onProductStoreSelected(storeList, index, selectedName) }
         }.show()
     }
 

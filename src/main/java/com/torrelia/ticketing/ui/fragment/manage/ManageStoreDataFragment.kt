@@ -7,7 +7,7 @@ import com.torrelia.ticketing.R
 import com.torrelia.ticketing.app.AppFragment
 import com.torrelia.ticketing.http.api.StoreAllApi
 import com.torrelia.ticketing.http.api.StoreReportApi
-import com.torrelia.ticketing.ui.activity.home.HomeActivity
+import com.torrelia.ticketing.app.AppActivity
 import com.torrelia.ticketing.ui.viewmodel.ManageShopViewModel
 import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -19,7 +19,7 @@ import view.findFragmentView
  * navigators for the month report, year report and the two analysis cards. Each navigator keeps
  * its own API time string for pull-to-refresh.
  */
-class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
+class ManageStoreDataFragment : AppFragment<AppActivity>(), StatusAction{
 
     private val viewModel by viewModels<ManageShopViewModel>()
     // ==========================数据区==================================
@@ -71,16 +71,16 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         // 全局控件绑定
         dateNavigatorView?.onDateChanged = { apiTimeStr, trendLabel, trendFlag ->
             apiOverviewTimeStr = apiTimeStr
-            cardNetSales?.setTrendLabel(trendLabel, trendFlag)
-            cardRevenue?.setTrendLabel(trendLabel, trendFlag)
-            cardExperience?.setTrendLabel(trendLabel, trendFlag)
+            cardNetSales?.setTrendVisible(trendLabel, trendFlag)
+            cardRevenue?.setTrendVisible(trendLabel, trendFlag)
+            cardExperience?.setTrendVisible(trendLabel, trendFlag)
             currentStore?.let {
                 viewModel.fetchShopDataOverview(it.id, currentPeriodType, apiTimeStr)
             }
             val periodType = dateNavigatorView?.periodType ?: 8
             val offset = dateNavigatorView?.offset ?: 0
-            cardProductAnalysis?.syncPeriod(periodType, offset)
-            cardChannelAnalysis?.syncPeriod(periodType, offset)
+            cardProductAnalysis?.setPeriod(periodType, offset)
+            cardChannelAnalysis?.setPeriod(periodType, offset)
             // 全局周期与报表卡片周期一致时，让报表卡片跟随全局时间
             cardMonthReport?.let { card ->
                 val navigator = card.dateNavigatorView
@@ -125,7 +125,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
                 tvPeriodSelector?.text = periods[which]
                 // 7 周，8 月，9 年
                 currentPeriodType = which + 7
-                dateNavigatorView?.setPeriodType(currentPeriodType)
+                dateNavigatorView?.changePeriodType(currentPeriodType)
             }
             builder.show()
         }
@@ -134,7 +134,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         cardMonthReport?.let { card ->
             card.titleView.text = "店铺月报表"
             card.periodType = 8
-            card.dateNavigatorView.setPeriodType(8)
+            card.dateNavigatorView.changePeriodType(8)
             // Makes the first matching global date change push its offset into this card even if
             // the offsets are equal.
             card.pendingSync = true
@@ -151,7 +151,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         cardYearReport?.let { card ->
             card.titleView.text = "店铺年报表"
             card.periodType = 9
-            card.dateNavigatorView.setPeriodType(9)
+            card.dateNavigatorView.changePeriodType(9)
             card.pendingSync = true
         }
 // 年报监听
@@ -165,7 +165,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         // cardProductAnalysis
         cardProductAnalysis?.let {
             it.titleView.setText("店铺产品体验分析")
-            it.adapter.is_show= true
+            it.adapter.showIncome= true
             it.periodType=-1
             it.periodSelector.text="本月"
         }
@@ -180,7 +180,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         // cardChannelAnalysis
         cardChannelAnalysis?.let {
             it.titleView.setText("店铺平台收入分析")
-            it.adapter.is_show= false
+            it.adapter.showIncome= false
             it.periodType=-1
             it.periodSelector.text="本月"
         }
@@ -228,10 +228,10 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
         viewModel.monthReportData.observe(viewLifecycleOwner) { bean ->
             val card = cardMonthReport
             if (card != null && bean != null) {
-                // Leading rows come first and trailing rows follow, shown as one list.
+                // The period's rows come first and the total row follows, shown as one list.
                 val list = ArrayList<StoreReportApi.ReportInfo>()
-                list.addAll(bean.leadingInfos)
-                list.addAll(bean.trailingInfos)
+                list.addAll(bean.item)
+                list.addAll(bean.total)
                 card.reportView.setData(list)
             }
         }
@@ -240,8 +240,8 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
             val card = cardYearReport
             if (card != null && bean != null) {
                 val list = ArrayList<StoreReportApi.ReportInfo>()
-                list.addAll(bean.leadingInfos)
-                list.addAll(bean.trailingInfos)
+                list.addAll(bean.item)
+                list.addAll(bean.total)
                 card.reportView.setData(list)
             }
         }
@@ -294,7 +294,7 @@ class ManageStoreDataFragment : AppFragment<HomeActivity>(), StatusAction{
 
     private fun resetAllTimeAndFetch() {
         // 重置全局 Navigator
-        dateNavigatorView?.setPeriodType(currentPeriodType)
+        dateNavigatorView?.changePeriodType(currentPeriodType)
         // When the global period is 8, the month card is left to the sync branch in the global
         // onDateChanged instead of being reset here to offset 0.
         if (currentPeriodType != 8) {

@@ -2,7 +2,7 @@ package com.torrelia.ticketing.ui.fragment.manage
 
 import androidx.fragment.app.viewModels
 import com.torrelia.ticketing.app.AppFragment
-import com.torrelia.ticketing.ui.activity.home.HomeActivity
+import com.torrelia.ticketing.app.AppActivity
 import com.torrelia.ticketing.ui.dialog.StoreProductDialog
 import com.torrelia.ticketing.ui.viewmodel.ManageStoreInfoViewModel
 import com.torrelia.ticketing.widget.StatusLayout
@@ -15,7 +15,7 @@ import action.StatusAction
  * Shows the self-run and joint store cards. Pull-to-refresh and the first load both re-request
  * both cards.
  */
-class ManageStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
+class ManageStoreInfoFragment : AppFragment<AppActivity>(), StatusAction {
     private val viewModel: ManageStoreInfoViewModel by viewModels()
 
     private val srlStoreInfo: SmartRefreshLayout? by bindView(R.id.srl_store_info)
@@ -37,7 +37,7 @@ class ManageStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
             requestAllData()
         }
 
-        cardSelfStore?.onStoreClickListener = { storeData ->
+        cardSelfStore?.onStoreClick = { storeData ->
             // 点击自营店铺，弹出商品列表
             val dialogBuilder = StoreProductDialog.Builder(requireContext())
             // 将店铺对应的商品列表传入 Adapter
@@ -50,7 +50,7 @@ class ManageStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
             dialogBuilder.show()
         }
 
-        cardJointStore?.onStoreClickListener = { storeData ->
+        cardJointStore?.onStoreClick = { storeData ->
             // 点击联营店铺，弹出商品列表
             val dialogBuilder = StoreProductDialog.Builder(requireContext())
             // 将店铺对应的商品列表传入 Adapter

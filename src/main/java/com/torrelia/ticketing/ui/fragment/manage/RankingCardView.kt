@@ -13,7 +13,6 @@ import com.hjq.shape.layout.ShapeLinearLayout
 import com.hjq.shape.view.ShapeTextView
 import com.torrelia.ticketing.R
 import com.torrelia.ticketing.http.api.StoreRankApi
-import com.torrelia.ticketing.ui.activity.home.HomeClickDispatcher
 
 // ── 自定义视图：排行榜卡片 ──
 class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout(context, attrs, 0) {
@@ -27,7 +26,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
     private val titleView: TextView
     val filterOneView: ShapeTextView
     private val filterTwoView: ShapeTextView
-    val dateNavigatorView: DateNavigatorView
+    @JvmField val dateNavigatorView: DateNavigatorView
     val totalAmountView: TextView
     val headerNameView: TextView
     val headerAmountView: TextView
@@ -38,7 +37,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
     /**
      * 当前选择的周期
      */
-    var selectedPeriod: Int = 8
+    @JvmField var selectedPeriod: Int = 8
 
     /**
      * 事件监听器
@@ -46,7 +45,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
     var onFilterOneClick: (() -> Unit)? = null
     var onFilterTwoClick: (() -> Unit)? = null
 
-    var listener: ManageDataValueProvider? = null
+    var listener: (() -> Unit)? = null
 
     init {
         // 加载布局
@@ -69,7 +68,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
         filterOneView.setOnClickListener { onFilterOneClick?.invoke() }
         filterTwoView.setOnClickListener { onFilterTwoClick?.invoke() }
 
-        viewAllView.setOnClickListener { HomeClickDispatcher.onViewAllClick(ManageDataFragment.ITEM_RANK) }
+        viewAllView.setOnClickListener { listener?.invoke() }
 
 
         // 3. RecyclerView 配置
@@ -92,6 +91,27 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
         // take(5) keeps at most the first five entries; an empty or shorter list is shown as is.
         val data = ArrayList(orderlist.take(5))
         adapter.setData(data)
+    }
+
+    fun getSelectedPeriod() = selectedPeriod
+
+    fun getDateNavigatorView() = dateNavigatorView
+
+    fun setOnFilterOneClickListener(listener: () -> Unit) {
+        onFilterOneClick = listener
+    }
+
+    fun setOnFilterTwoClickListener(listener: () -> Unit) {
+        onFilterTwoClick = listener
+    }
+
+    /** 查看全部 */
+    fun setOnFilterThreeClickListener(listener: () -> Unit) {
+        this.listener = listener
+    }
+
+    fun setFilterTwoText(text: String) {
+        filterTwoView.text = text
     }
 
     /**

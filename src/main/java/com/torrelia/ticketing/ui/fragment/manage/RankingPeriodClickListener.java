@@ -17,12 +17,11 @@ public final /* synthetic */ class RankingPeriodClickListener implements View.On
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View v) {
-        int i = RankingCardView.defaultValue;
-        // Option order sets the index handed on. PeriodChoiceListener gets kind 1, this view and
+        // Option order sets the index handed on. DialogClickListener gets kind 1, this view and
         // the same array that the dialog shows.
         String[] options = {"本周", "本月", "本年"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setItems((CharSequence[]) options, new PeriodChoiceListener(1, this.view, options));
+        builder.setItems((CharSequence[]) options, new DialogClickListener(1, this.view, options));
         builder.show();
     }
 }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.util.formatPrice
 import chart.DividerDecoration
 import com.hjq.shape.layout.ShapeLinearLayout
 import com.torrelia.ticketing.R
@@ -17,13 +18,14 @@ import com.torrelia.ticketing.http.api.StoreReportApi
 
 class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout(context, attrs, 0) {
 
-    private val dateNavigatorView: DateNavigatorView
-    private val titleView: TextView
+    val dateNavigatorView: DateNavigatorView
+    val titleView: TextView
     /**
      * Created at declaration so it exists before the init block attaches it to the list.
      */
-    private val adapter: ReportAdapter = ReportAdapter(context)
-    var period: Int = 8
+    val reportView: ReportAdapter = ReportAdapter(context)
+    var periodType: Int = 8
+    var pendingSync = false
     private var enabled: Boolean = true
 
     init {
@@ -40,7 +42,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
 
         val decoration = DividerDecoration(context, Color.parseColor("#F6F6F6"))
         recyclerView.addItemDecoration(decoration)
-        recyclerView.adapter = adapter
+        recyclerView.adapter = reportView
 
     }
 
@@ -66,10 +68,10 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
                 val item = items[position]
 
                 dateView?.text = item.recordDate
-                totalView?.text = kotlin.collections.o_2.i0(item.jingshouru, false)
-                countView?.text = kotlin.collections.o_2.i0(item.totalPrice, false)
-                onlineView?.text = kotlin.collections.o_2.i0(item.xianshangPrice, false)
-                winningView?.text = kotlin.collections.o_2.i0(item.xianxiaPrice, false)
+                totalView?.text = item.jingshouru.formatPrice(false)
+                countView?.text = item.totalPrice.formatPrice(false)
+                onlineView?.text = item.xianshangPrice.formatPrice(false)
+                winningView?.text = item.xianxiaPrice.formatPrice(false)
 
                 // 第一行加粗显示
                 val isMain = position == 0

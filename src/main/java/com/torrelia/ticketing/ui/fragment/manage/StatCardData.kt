@@ -2,10 +2,10 @@ package com.torrelia.ticketing.ui.fragment.manage
 
 // ── 数据模型 ──
 data class StatCardData(
-    val mainTitle: String,
-    val mainValue: String?,
-    val mainUnit: String,
-    val mainTrendRate: String?,
+    val title: String,
+    val value: String?,
+    val unit: String,
+    val comparison: String?,
 
     // 副文本 1
     val subItem1: SubStatItem,

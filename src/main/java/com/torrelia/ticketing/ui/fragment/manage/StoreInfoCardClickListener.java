@@ -16,13 +16,13 @@ public final /* synthetic */ class StoreInfoCardClickListener implements View.On
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        k9.l_2 consumer;
+        kotlin.jvm.functions.Function1 consumer;
         // The position is read at click time, not at bind time, so it reflects where the item sits
         // now.
-        int i = this.holder.getItemPosition();
+        int i = this.holder.getRealPosition();
         // Negative or out-of-range positions and a null onStoreClick are ignored with no feedback.
-        if (i >= 0 && i < this.adapter.items.size() && (consumer = this.cardView.onStoreClick) != null) {
-            consumer.invoke(this.adapter.items.get(i));
+        if (i >= 0 && i < this.adapter.getItems().size() && (consumer = this.cardView.getOnStoreClick()) != null) {
+            consumer.invoke(this.adapter.getItems().get(i));
         }
     }
 }

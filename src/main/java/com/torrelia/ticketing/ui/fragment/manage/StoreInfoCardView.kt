@@ -18,13 +18,13 @@ class StoreInfoCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLay
 
 
     // View 引用
-    private val titleView: TextView
-    private val adapter: StoreInfoAdapter
+    val titleView: TextView
+    val adapter: StoreInfoAdapter
 
     /**
      * 门店点击事件
      */
-    var onStoreClick: ((ManageStoreInfoApi.Bean?) -> Unit)? = null
+    var onStoreClick: ((ManageStoreInfoApi.Bean) -> Unit)? = null
 
     init {
         // Assigned first because recyclerView.adapter below needs it.
@@ -69,14 +69,14 @@ class StoreInfoCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLay
 
                 // Numbering is 1-based: position 0 shows "1".
                 indexView?.text = (position + 1).toString()
-                nameView?.text = item.getName()
-                codeView?.text = item.getRecordDate()
-                addressView?.text = item.getBusinessStatus()
+                nameView?.text = item.name
+                codeView?.text = item.recordDate
+                addressView?.text = item.businessStatus
 
                 // Only the first entry's name is shown. An empty list shows "暂无", and both
                 // branches set text so a recycled row drops the previous name.
-                if (item.getItem().isNotEmpty()) {
-                    storeView?.text = item.getItem()[0].getName()
+                if (item.item.isNotEmpty()) {
+                    storeView?.text = item.item[0].name
                 } else {
                     storeView?.text = "暂无"
                 }
