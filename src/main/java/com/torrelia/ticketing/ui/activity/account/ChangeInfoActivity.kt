@@ -215,17 +215,17 @@ class ChangeInfoActivity : AppActivity() {
 
         // 调用OssManager上传图片
         // 参数：文件名、本地路径、OSS目录
-        currentUploadTask = OssManager.uploadFile(
+        currentUploadTask = OssManager.upload(
             fileName = fileName,
             localFilePath = localPath,
-            ossDir = "AppImg/avatar",
+            folder = "AppImg/avatar",
             callback = object : OssManager.UploadCallback {
                 // 上传中（不显示进度）
-                override fun onUploading(request: PutObjectRequest) {
+                override fun onProgress(request: PutObjectRequest) {
                 }
 
                 // 上传成功
-                override fun onUploadSuccess(request: PutObjectRequest, result: PutObjectResult) {
+                override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                     // Views are only touched on the main thread. Because the work runs in
                     // lifecycleScope, it is dropped if the activity is already destroyed, leaving
                     // the backend avatar unchanged.
@@ -238,7 +238,7 @@ class ChangeInfoActivity : AppActivity() {
                 }
 
                 // 上传失败
-                override fun onUploadFail(
+                override fun onFailure(
                     request: PutObjectRequest,
                     clientException: ClientException?,
                     serviceException: ServiceException?
@@ -260,7 +260,7 @@ class ChangeInfoActivity : AppActivity() {
     }
 
     private fun updateAvatarToBackend(imgUrl: String) {
-        val api = ChangeInfoApi().apply { img = imgUrl }
+        val api = ChangeInfoApi().apply { setImg(imgUrl) }
         HttpRequest(this)
             .api(api)
             .request(object : HttpCallbackProxy<Any>(this) {
