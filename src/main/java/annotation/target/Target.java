@@ -1,0 +1,7 @@
+package annotation.target;
+
+/**
+ * The element an annotation was found on, handed to an AnnotationResolver.
+ */
+public interface Target {
+}
