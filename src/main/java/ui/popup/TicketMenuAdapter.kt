@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.TypedValue
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.res.ColorRes
 import com.torrelia.ticketing.app.BaseListAdapter
@@ -24,7 +25,7 @@ class TicketMenuAdapter(context: Context) : BaseListAdapter<String>(context) {
         init {
             val context = this@TicketMenuAdapter.context
             with(textView) {
-                setTextColor(i1.a_2.b_2.a(context, ColorRes.black50))
+                setTextColor(ContextCompat.getColor(context, ColorRes.black50))
                 // The unit is pixels, so the value from DimenHelper.sp is not scaled again.
                 setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenHelper.sp(context, 16))
             }

@@ -3,6 +3,7 @@ package ui.popup
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import action.AnimAction
 import app.res.ColorRes
@@ -39,6 +40,16 @@ class TicketMenuPopup(
      * delegate：[TicketMenuPopup] owner
      */
     var owner: SupplementCreateActivity.Owner? = null
+
+    /**
+     * Told of each item tapped: the popup, the position, the item and the text its row shows.
+     */
+    private var listener: ((BasePopup?, Int, String, String) -> Unit)? = null
+
+    fun setListener(listener: (BasePopup?, Int, String, String) -> Unit): TicketMenuPopup {
+        this.listener = listener
+        return this
+    }
 
     init {
         val recyclerView = RecyclerView(activity).apply {
@@ -85,7 +96,7 @@ class TicketMenuPopup(
 
             val dp10 = DimenHelper.dpToPx(activity, 10).toInt()
             shadowRadius = dp10
-            color = i1.a_2.b_2.a(this@TicketMenuPopup.context, ColorRes.white)
+            color = ContextCompat.getColor(this@TicketMenuPopup.context, ColorRes.white)
 
             require(gravity != Gravity.NO_GRAVITY && arrowGravity != Gravity.NO_GRAVITY) {
                 "You must set the direction and gravity of the arrow"
@@ -116,7 +127,8 @@ class TicketMenuPopup(
             }
         }
 
-        // Without an owner, a click only dismisses the popup and opens nothing.
+        listener?.invoke(popup, position, adapter.items[position], adapter.items[position])
+        // Without an owner, nothing more is opened from here.
         val owner = owner ?: return
         // Throws IllegalArgumentException when popup is null.
         requireNotNull(popup)
@@ -126,11 +138,11 @@ class TicketMenuPopup(
         // Labels are matched exactly. Any other item opens nothing, and each screen is started
         // from the owner's activity context.
         if ("订单录入" == data)
-            OrderEntryActivity.startInvoker(activity.context, "", false)
+            OrderEntryActivity.start(activity.context, "", false)
         if ("创建次卡" == data)
             CardCreateActivity.start(activity.context, null, false)
         if ("次卡录入" == data)
-            CardEntryActivity.startInvoker(activity.context, null, false)
+            CardEntryActivity.start(activity.context, "", false)
     }
 
     override fun onPlacementChanged(placement: Int) {

@@ -12,6 +12,18 @@ class ChoiceListAdapter(context: Context) : BaseListAdapter<FilterItem>(context)
         return ChoiceViewHolder()
     }
 
+    /**
+     * Ticks or unticks the row with this id, as a tap on a multiple-choice row does.
+     */
+    fun setSelectedByItemId(itemId: String) {
+        val position = items.indexOfFirst { it.itemId == itemId }
+        if (position < 0) {
+            return
+        }
+        items[position].selected = !items[position].selected
+        notifyItemChanged(position)
+    }
+
     inner class ChoiceViewHolder : BaseListAdapter<FilterItem>.ItemHolder(android.R.layout.simple_list_item_multiple_choice){
         private val checkedTextView by lazy {
             itemView.findViewById<CheckedTextView>(android.R.id.text1)
@@ -19,8 +31,8 @@ class ChoiceListAdapter(context: Context) : BaseListAdapter<FilterItem>(context)
 
         override fun bind(position: Int) {
             items[position].apply {
-                checkedTextView?.text = this.name
-                checkedTextView?.isChecked = this.isSelected
+                checkedTextView?.text = this.itemName
+                checkedTextView?.isChecked = this.selected
             }
         }
     }

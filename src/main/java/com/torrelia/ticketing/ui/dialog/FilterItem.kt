@@ -1,3 +1,3 @@
 package com.torrelia.ticketing.ui.dialog
 
-data class FilterItem(val id : String, val name : String, var isSelected : Boolean)
+data class FilterItem(val itemId : String, val itemName : String, var selected : Boolean)

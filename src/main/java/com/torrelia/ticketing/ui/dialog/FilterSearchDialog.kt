@@ -30,7 +30,7 @@ class FilterSearchDialog {
         private val searchView by lazy { findViewById<RegexEditText>(ViewIds.et_search_filter) }
         private val confirmView by lazy { findViewById<View>(ViewIds.btn_filter_confirm) }
         private val cancelView by lazy { findViewById<ShapeTextView>(ViewIds.btn_filter_cancel) }
-        private val titleView by lazy { findViewById<TextView>(ViewIds.tv_filter_title) }
+        val titleView by lazy { findViewById<TextView>(ViewIds.tv_filter_title) }
 
         private var items = ArrayList<FilterItem>()
         private val adapter: ChoiceListAdapter
@@ -61,13 +61,13 @@ class FilterSearchDialog {
                     val keyword = s.toString().trim()
                     val bk = adapter
                     if (keyword.isEmpty()) {
-                        bk.setData(items.toList())
+                        bk.setData(items.toMutableList())
                     } else {
                         val filtered = items.filter { it.itemName.contains(keyword, ignoreCase = true) }
                         // Each match is mapped back to the entry in items with the same itemId, so
                         // the adapter gets entries from items itself.
                         val m1 = filtered.map { fi -> items.find { it.itemId == fi.itemId } ?: fi }
-                        bk.setData(m1.toList())
+                        bk.setData(m1.toMutableList())
                     }
                 }
             })
@@ -92,13 +92,13 @@ class FilterSearchDialog {
             }
         }
 
-        fun updateItems(newItems: ArrayList<FilterItem>, selectedIds: Set<String>) {
+        fun setData(newItems: List<FilterItem>, selectedIds: Set<String>) {
             // Selection comes only from selectedIds; any selected flag already on newItems is
             // ignored.
             val ni = newItems.map { FilterItem(it.itemId, it.itemName, selectedIds.contains(it.itemId)) }
             items = ArrayList(ni)
             // The full list is shown even if the search box still holds text.
-            adapter.setData(ni.toList())
+            adapter.setData(ni.toMutableList())
             refreshResetButton()
         }
 

@@ -23,7 +23,7 @@ class OrderErrorDialog {
         private val errorListView by lazy { findViewById<RecyclerView>(ViewIds.rv_order_error) }
         private val cancelView by lazy { findViewById<TextView>(ViewIds.tv_menu_cancel) }
         private val dismissOnSelect = true
-        private val adapter: OrderErrorAdapter
+        val adapter: OrderErrorAdapter
 
         init {
             setContentView(LayoutRes.order_error_dialog)

@@ -26,6 +26,15 @@ import app.bridge.HttpRequest
  */
 class SupplementReviewDetailDialog {
 
+    /**
+     * Hears of a finished review through the screen whose list is then refreshed.
+     */
+    interface OnListener {
+        /** The review list's screen; null leaves its list as it is. */
+        val activity: SupplementReviewActivity?
+            get() = null
+    }
+
     class Builder(
         activity: SupplementReviewActivity,
         // 补单ID
@@ -49,7 +58,7 @@ class SupplementReviewDetailDialog {
         private val btnPass: ShapeTextView? by lazy { findViewById(R.id.btn_pass) }
 
         // 审核完成后用于刷新列表
-        var listener: SupplementReviewActivity.ReviewListener? = null
+        var listener: OnListener? = null
 
         private var imageUrls: List<String> = emptyList()
 
@@ -104,7 +113,7 @@ class SupplementReviewDetailDialog {
                     // succeeds. The preview always opens on the first image.
                     if (imageUrls.isNotEmpty()) {
                         PictureSelector.create(context).openPreview()
-                            .setImageEngine(GlideImageEngine.INSTANCE)
+                            .setImageEngine(GlideImageEngine)
                             .startActivityPreview(0, false, ArrayList(imageUrls.map { LocalMedia().apply { path = it } }))
                     }
                 }
@@ -126,7 +135,7 @@ class SupplementReviewDetailDialog {
                         Toaster.show(if (status == 2) "已驳回" else "已通过")
                         // The list refreshes only if a listener with an activity is set. The
                         // dialog is dismissed either way.
-                        listener?.activity?.getRefreshLayout()?.h()
+                        listener?.activity?.refreshLayout?.autoRefresh()
                         dismiss()
                     }
                 })

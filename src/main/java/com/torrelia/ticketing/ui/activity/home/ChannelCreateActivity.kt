@@ -6,6 +6,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.view.View
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.toColorInt
 import view.findActivityView as bindView
 import app.res.ColorRes
@@ -103,7 +104,7 @@ class ChannelCreateActivity : AppActivity() {
      * the other gets the inactive pair.
      */
     private fun updateToggleButton(yesView: ShapeTextView?, noView: ShapeTextView?, isYes: Boolean){
-        val activeText = i1.a_2.b_2.a(this, ColorRes.white)
+        val activeText = ContextCompat.getColor(this, ColorRes.white)
         val inactiveText = "#33C7FF".toColorInt()
         val activeBg = "#00B9FF".toColorInt()
         val inactiveBg = "#E6F8FF".toColorInt()
@@ -168,13 +169,13 @@ class ChannelCreateActivity : AppActivity() {
         val data = GsonFactory.getSingletonGson()
             .fromJson(dataJson, StoreChannelInfoApi.DataBean::class.java)
 
-        editId = data.getId()
+        editId = data.id
         setTitle("修改渠道")
-        etName?.setText(data.getName())
-        etRate?.setText(data.getRate())
+        etName?.setText(data.name)
+        etRate?.setText(data.rate)
         // Only a value of 1 counts as on. Any other value shows "No".
-        updateOnlineState(data.getIsOnline() == 1)
-        updateGroupState(data.getIsMultiGroup() == 1)
+        updateOnlineState(data.isOnline == 1)
+        updateGroupState(data.isMultiGroup == 1)
     }
 
     companion object {

@@ -74,9 +74,9 @@ class MyOrderActivity : AppActivity(), StatusAction {
         orderAdapter.setOnItemClickListener { _, _, position ->
             val item = orderAdapter.items[position]
             when (currentTab) {
-                0 -> OrderEntryActivity.startInvokee(getContext(), item.orderId)
-                1 -> CardCreateActivity.start(getContext(), item.orderId)
-                2 -> CardEntryActivity.startInvoker(getContext(), item.orderId)
+                0 -> OrderEntryActivity.start(getContext(), item.id)
+                1 -> CardCreateActivity.start(getContext(), item.id)
+                2 -> CardEntryActivity.start(getContext(), item.id)
             }
         }
         // Position is captured when the dialog opens, and deleteOrder later reads and removes that
@@ -322,7 +322,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
     private fun deleteOrder(position: Int, isCard: Boolean) {
         val item = orderAdapter.items[position]
         HttpRequest(this)
-            .api(DeleteOrderApi(isCard).apply { setId(item.orderId) })
+            .api(DeleteOrderApi(isCard).apply { id = item.id })
             .request(object : HttpCallbackProxy<HttpData<Void>>(this) {
                 override fun onHttpSuccess(data: HttpData<Void>) {
                     // The row is removed locally only after the server succeeds, with no reload,

@@ -36,11 +36,10 @@ import java.util.Locale
 import action.StatusAction
 import app.order.ui.OrderListAdapter
 import base.BaseDialog
-import layout.RefreshableLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import listener.OnInputListener
 import listener.ConfirmListener
-import refresh.LoadMoreListener
-import refresh.RefreshListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import app.util.MmkvStore
 
 /**
@@ -183,22 +182,20 @@ class OrderDetailActivity : AppActivity(), StatusAction {
 
         val orderRefreshLayout = refreshLayout
         if (orderRefreshLayout != null) {
-            val refreshListener = object : RefreshListener, LoadMoreListener {
+            val refreshListener = object : OnRefreshLoadMoreListener {
                 // Load-more advances one page. Refresh restarts from page 1.
-                override fun onLoadMore(refreshLayout: RefreshableLayout) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     viewModel.page++
                     viewModel.fetchOrderList()
                 }
 
-                override fun onRefresh(refreshLayout: RefreshableLayout) {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     viewModel.page = 1
                     viewModel.fetchOrderList()
                 }
             }
             // 刷新和加载更多共用同一个监听
-            orderRefreshLayout.c0 = refreshListener
-            orderRefreshLayout.d0 = refreshListener
-            orderRefreshLayout.D = orderRefreshLayout.D || !orderRefreshLayout.W
+            orderRefreshLayout.setOnRefreshLoadMoreListener(refreshListener)
         }
 
         submitView?.setOnClickListener {
@@ -247,7 +244,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
 
     override fun onRestart() {
         super.onRestart()
-        refreshLayout?.h()
+        refreshLayout?.autoRefresh()
     }
 
     private fun setupFilterListeners() {
@@ -424,14 +421,14 @@ class OrderDetailActivity : AppActivity(), StatusAction {
         val currentFilter = viewModel.filterDate ?: ""
         when {
             Regex("\\d{8}").matches(currentFilter) -> {
-                dialog.setYear(currentFilter.substring(0, 4).toInt())
-                dialog.setMonth(currentFilter.substring(4, 6).toInt())
-                dialog.setDay(currentFilter.substring(6, 8).toInt())
+                dialog.scrollToYear(currentFilter.substring(0, 4).toInt())
+                dialog.scrollToMonth(currentFilter.substring(4, 6).toInt())
+                dialog.scrollToDay(currentFilter.substring(6, 8).toInt())
             }
             Regex("\\d{4}-\\d{2}-\\d{2}").matches(currentFilter) -> {
-                dialog.setYear(currentFilter.substring(0, 4).toInt())
-                dialog.setMonth(currentFilter.substring(5, 7).toInt())
-                dialog.setDay(currentFilter.substring(8, 10).toInt())
+                dialog.scrollToYear(currentFilter.substring(0, 4).toInt())
+                dialog.scrollToMonth(currentFilter.substring(5, 7).toInt())
+                dialog.scrollToDay(currentFilter.substring(8, 10).toInt())
             }
         }
 
@@ -483,9 +480,9 @@ class OrderDetailActivity : AppActivity(), StatusAction {
             OrderDetailViewModel.OrderDetailState.LOADING -> {
             }
             OrderDetailViewModel.OrderDetailState.SUCCESS -> {
-                refreshLayout?.y(false)
-                refreshLayout?.k()
-                refreshLayout?.j(true)
+                refreshLayout?.setNoMoreData(false)
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore(true)
                 showComplete()
             }
             // The adapter is cleared directly here, since the empty state does not go through
@@ -493,19 +490,19 @@ class OrderDetailActivity : AppActivity(), StatusAction {
             OrderDetailViewModel.OrderDetailState.EMPTY -> {
                 adapter?.let { it.items.clear(); it.notifyDataSetChanged() }
                 showEmpty()
-                refreshLayout?.k()
-                refreshLayout?.j(true)
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore(true)
             }
             OrderDetailViewModel.OrderDetailState.NO_MORE_DATA -> {
-                refreshLayout?.y(true)
-                refreshLayout?.k()
-                refreshLayout?.j(true)
+                refreshLayout?.setNoMoreData(true)
+                refreshLayout?.finishRefresh()
+                refreshLayout?.finishLoadMore(true)
             }
             // Retry fetches again without resetting page, so it repeats the page that failed.
             OrderDetailViewModel.OrderDetailState.ERROR -> {
                 Toaster.show("请求失败，请重试")
-                refreshLayout?.r(0, false, null)
-                refreshLayout?.j(false)
+                refreshLayout?.finishRefresh(0, false, null)
+                refreshLayout?.finishLoadMore(false)
                 showError(object : StatusLayout.Status {
                     override fun onRetry(layout: StatusLayout) {
                         viewModel.fetchOrderList()

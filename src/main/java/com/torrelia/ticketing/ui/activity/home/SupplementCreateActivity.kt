@@ -21,6 +21,7 @@ import com.torrelia.ticketing.widget.StatusLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import ui.popup.TicketMenuPopup
 import base.BasePopup
+import base.BaseActivity
 
 class SupplementCreateActivity : AppActivity(), StatusAction {
 
@@ -81,14 +82,14 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
         tabApproved?.setOnClickListener { switchTab(1) }
 
         refreshLayout?.setOnRefreshListener { loadData(true) }
-        refreshLayout?.z { loadData(false) }
+        refreshLayout?.setOnLoadMoreListener { loadData(false) }
     }
 
     override fun onRestart() {
         // Called when the activity comes back after being stopped, such as after an entry page it
         // started is closed.
         super.onRestart()
-        refreshLayout?.h()
+        refreshLayout?.autoRefresh()
     }
 
     private fun switchTab(tabIndex: Int) {
@@ -153,8 +154,8 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
 
         val request = HttpRequest(this)
         request.api(SupplementOrderApi().apply {
-            this.page = page
-            this.auditStatus = auditStatus
+            setPage(page)
+            setAuditStatus(auditStatus)
         })
         request.request(object :
             HttpCallbackProxy<HttpData<SupplementOrderApi.Bean>>(this@SupplementCreateActivity) {
@@ -166,15 +167,15 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
                     orderAdapter.setData(list)
                     // A refresh always fetches page 1, so the counter is reset to match.
                     if (currentTab == 0) pagePending = 1 else pageApproved = 1
-                    refreshLayout?.k()
+                    refreshLayout?.finishRefresh()
                 } else {
                     orderAdapter.appendItems(list)
                     // Counters only advance on success, so a failed load-more retries the same
                     // page next time.
                     if (currentTab == 0) pagePending++ else pageApproved++
-                    refreshLayout?.j(true)
+                    refreshLayout?.finishLoadMore(true)
                 }
-                refreshLayout?.y(list.isEmpty())
+                refreshLayout?.setNoMoreData(list.isEmpty())
                 // The empty view depends on all loaded rows, not this page. An empty load-more
                 // after earlier pages keeps the list shown.
                 if (orderAdapter.items.size == 0) {
@@ -187,9 +188,9 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
             override fun onHttpFail(throwable: Throwable) {
                 super.onHttpFail(throwable)
                 if (isRefresh) {
-                    refreshLayout?.k()
+                    refreshLayout?.finishRefresh()
                 } else {
-                    refreshLayout?.j(true)
+                    refreshLayout?.finishLoadMore(true)
                 }
                 // The error view only replaces an empty list; rows already shown stay visible
                 // after a failed refresh or load-more.
@@ -228,6 +229,13 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
         }
     }
 
+
+    /**
+     * The screen a TicketMenuPopup opens the entry screens from.
+     */
+    interface Owner {
+        val activity: BaseActivity
+    }
 
     companion object {
         @Log

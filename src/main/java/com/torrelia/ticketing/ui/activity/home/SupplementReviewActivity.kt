@@ -36,7 +36,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
 
     private val tabPending: ShapeTextView? by findActivityView(R.id.tab_pending)
     private val tabApproved: ShapeTextView? by findActivityView(R.id.tab_approved)
-    private val refreshLayout: SmartRefreshLayout? by findActivityView(R.id.srl_supplement_review)
+    val refreshLayout: SmartRefreshLayout? by findActivityView(R.id.srl_supplement_review)
     private val statusLayout: StatusLayout by findActivityView(R.id.sl_supplement_review)
     private val recyclerView: RecyclerView? by findActivityView(R.id.rv_supplement_review)
 
@@ -55,7 +55,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
     override fun initView() {
         recyclerView?.layoutManager = LinearLayoutManager(this)
         reviewAdapter = SupplementReviewAdapter(this)
-        reviewAdapter.setActivity(this)
+        reviewAdapter.activity = this
         recyclerView?.adapter = reviewAdapter
 
         tabPending?.setOnClickListener { switchTab(0) }
@@ -74,7 +74,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
     override fun onRestart() {
         super.onRestart()
         // 返回页面时刷新数据
-        refreshLayout?.h()
+        refreshLayout?.autoRefresh()
     }
 
     @SingleClick
@@ -137,13 +137,13 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
         val nextPage = if (isRefresh) 1 else (if (currentTab == 0) pagePending else pageApproved) + 1
         EasyHttp.post(this)
             .api(SupplementReviewOrderApi().apply {
-                this.page = nextPage
-                this.auditStatus = auditStatus
+                setPage(nextPage)
+                setAuditStatus(auditStatus)
             })
             .request(object : HttpCallbackProxy<HttpData<SupplementReviewOrderApi.Bean>>(this) {
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
-                    if (isRefresh) refreshLayout?.k() else refreshLayout?.j(true)
+                    if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
                     // 如果没有数据，显示错误状态
                     if (reviewAdapter.items.size == 0) {
                         showError(object : StatusLayout.Status {
@@ -165,15 +165,15 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
                         // A refresh replaces the list, so its tab's counter goes back to the first
                         // page.
                         if (currentTab == 0) pagePending = 1 else pageApproved = 1
-                        refreshLayout?.k()
+                        refreshLayout?.finishRefresh()
                     } else {
                         reviewAdapter.appendItems(voList)
                         // Counters only advance on success, so a failed load-more asks for the
                         // same page again next time.
                         if (currentTab == 0) pagePending++ else pageApproved++
-                        refreshLayout?.j(true)
+                        refreshLayout?.finishLoadMore(true)
                     }
-                    refreshLayout?.y(voList.isEmpty())
+                    refreshLayout?.setNoMoreData(voList.isEmpty())
                     if (reviewAdapter.items.size == 0) showEmpty() else showComplete()
                 }
             })

@@ -247,12 +247,12 @@ class TicketCreateActivity : AppActivity() {
         // The constructor flag is true only when an id was read from the data extra, so an edit is
         // sent with that id and a create is sent without one.
         EasyHttp.post(this).api(TicketCreateApi(editId != null).apply {
-            editId?.let { this.id = it }
-            this.name = name
-            this.price = price
-            this.isUseMany = isMultiple
-            this.isSessionCard = isTimeCard
-            this.cardCount = experienceCount
+            editId?.let { setId(it) }
+            setName(name)
+            setPrice(price)
+            setIsUseMany(isMultiple)
+            setIsSessionCard(isTimeCard)
+            setCardCount(experienceCount)
         }).request(object : HttpCallbackProxy<HttpData<Any>>(this) {
             override fun onHttpSuccess(result: HttpData<Any>) {
                 Toaster.show("创建成功")

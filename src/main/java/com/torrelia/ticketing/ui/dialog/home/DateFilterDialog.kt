@@ -25,6 +25,12 @@ import java.util.Locale
 class DateFilterDialog {
 
     /**
+     * The type of [Builder.listener]. It declares no callback: the dialog writes its result into
+     * [Builder.activityRef].
+     */
+    interface OnDateSelectedListener
+
+    /**
      * Builder for a year, month and day filter. On confirm or reset it writes the result into
      * activityRef.
      */
@@ -46,6 +52,9 @@ class DateFilterDialog {
         private val dayLayoutManager = PickerLayoutManager(context)
 
         var activityRef: OrderDetailActivity? = null // 用于接收筛选结果的 Activity 引用
+
+        /** Held for the screen that opens the dialog; the picked date itself goes to [activityRef]. */
+        var listener: OnDateSelectedListener? = null
 
         /**
          * The year wheel spans the current year minus 100 through the current year, which is 101
