@@ -214,7 +214,7 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
             popup.adapter.setData(listMenu)
             popup.setListener { p, pos, item, title ->
                 when (pos) {
-                    0 -> OrderEntryActivity.start(context)
+                    0 -> OrderEntryActivity.start(context, "")
                     1 -> CardCreateActivity.start(context)
                     2 -> CardEntryActivity.start(context)
                 }
