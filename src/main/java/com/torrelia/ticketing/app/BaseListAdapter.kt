@@ -42,7 +42,7 @@ abstract class BaseListAdapter<T>(context: Context) : BaseAdapter<BaseListAdapte
         notifyDataSetChanged()
     }
 
-    fun appendItems(list: ArrayList<T>) {
+    fun appendItems(list: List<T>) {
         // Returning early avoids notifying a zero-length range.
         if (list.isEmpty()) {
             return
