@@ -23,7 +23,7 @@ import com.torrelia.ticketing.R
 import com.torrelia.ticketing.aop.CheckNet
 import com.torrelia.ticketing.aop.SingleClick
 import java.io.File
-import kotlin.collections.o_2
+import request.IFileCallback
 import model.HttpMethod
 import app.permission.PermissionDialogHost as PermissionDescription
 import permission.PermissionRequestInterceptor
@@ -56,7 +56,7 @@ class UpdateDialog {
             }
         }
 
-        private val nameView by lazy { findViewById<TextView>(R.id.tv_update_name) }
+        val nameView by lazy { findViewById<TextView>(R.id.tv_update_name) }
         private val detailsView by lazy { findViewById<TextView>(R.id.tv_update_details) }
         private val progressBar by lazy { findViewById<ProgressBar>(R.id.pb_update_progress) }
 
@@ -69,7 +69,7 @@ class UpdateDialog {
         private var apkFile: File? = null
         var readyToInstall = false
 
-        private var downloadUrl : String? = null
+        var downloadUrl : String? = null
 
         init {
             setContentView(R.layout.update_dialog)
@@ -191,7 +191,7 @@ class UpdateDialog {
 
         fun createInstallIntent(): Intent {
             val context = getContext()
-            val installIntent = o_2.d0(context, Intent.ACTION_VIEW)
+            val installIntent = Intent(Intent.ACTION_VIEW)
             val file = apkFile
             if(file!=null){
                 val apkUri = FileProvider.getUriForFile(

@@ -26,9 +26,9 @@ import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.ui.activity.home.HomeActivity
 import com.torrelia.ticketing.ui.activity.manage.ManageHomeActivity
 
-import androidx.collection.i0
+import android.view.inputmethod.InputMethodManager
 
-import kotlin.collections.c0
+import android.content.Intent
 
 import app.bridge.HttpRequest
 import config.HttpConfig
@@ -46,7 +46,7 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
     companion object {
         @Log // 申明需要记录日志
         fun start(context: Context) {
-            context.startActivity(c0(context, LoginActivity::class.java))
+            context.startActivity(Intent(context, LoginActivity::class.java))
         }
     }
 
@@ -61,7 +61,7 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
 
     override fun createStatusBarConfig(): ImmersionBar {
         return super.createStatusBarConfig()
-            .f(R.color.white)
+            .navigationBarColor(R.color.white)
     }
 
     override fun getLayoutId(): Int = R.layout.login_activity
@@ -202,12 +202,12 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
             }
 
             // 隐藏软键盘
-            this.getCurrentFocus().i0(this)
+            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
 
             HttpRequest(this)
                 .api(LoginApi().apply {
-                    setPhone(phoneView?.text.toString())
-                    setPassword(passwordView?.text.toString())
+                    phone = phoneView?.text.toString()
+                    password = passwordView?.text.toString()
                 })
                 .request(object : HttpCallbackProxy<HttpData<LoginApi.Bean?>>(this) {
                     override fun onHttpStart(api: PathProvider) {

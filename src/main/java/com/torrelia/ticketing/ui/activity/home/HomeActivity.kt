@@ -16,7 +16,7 @@ import app.res.LayoutRes
 import app.res.StringIds
 import app.res.ViewIds
 import base.AppPagerAdapter
-import com.gyf.immersionbar.g
+import com.gyf.immersionbar.ImmersionBar
 import com.hjq.http.listener.HttpCallbackProxy
 import com.hjq.toast.Toaster
 import com.torrelia.ticketing.app.AppActivity
@@ -57,9 +57,9 @@ class HomeActivity : AppActivity(), NavigationAdapter.NavigationListener {
     private var pagerAdapter: AppPagerAdapter<AppFragment<*>>? = null
     private var navigationAdapter: NavigationAdapter? = null
 
-    override fun createStatusBarConfig(): g {
+    override fun createStatusBarConfig(): ImmersionBar {
         return super.createStatusBarConfig()
-            .f(ColorRes.white)
+            .navigationBarColor(ColorRes.white)
     }
 
     override fun getImmersionBottomView(): View? = navigationView
@@ -87,6 +87,7 @@ class HomeActivity : AppActivity(), NavigationAdapter.NavigationListener {
             add(HomeMineFragment())
         }
         viewPager?.adapter = pager
+        viewPager?.offscreenPageLimit = pager.count
         pagerAdapter = pager
         // Must run after pagerAdapter is set, because onNewIntent does nothing while it is still
         // null.

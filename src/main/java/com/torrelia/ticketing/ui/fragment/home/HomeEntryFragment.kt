@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
 import base.BaseDialog
-import bitmap.CenterCropTransform
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import ui.click.MultiTapListener
 import com.hjq.gson.factory.GsonFactory
 import com.hjq.http.listener.HttpCallbackProxy
@@ -35,10 +35,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import view.findFragmentView as bindView
 import view.startActivity
-import image.MultiTransform
-import kotlin.collections.o_2
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
+import com.bumptech.glide.Glide
 import listener.ConfirmListener
-import loader.ImageRequest
 import manager.ActivityManager
 import app.bridge.HttpRequest
 import res.DimenIds
@@ -70,7 +69,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
     }
 
     override fun initView() {
-        viewModel.getShop().observe(this) { bean ->
+        viewModel.shop.observe(this) { bean ->
             if (bean == null) {
                 shopView?.text = "请选择店铺"
             } else {
@@ -123,7 +122,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
         }
         // Every button handled after this point needs a selected shop. The settings button above
         // opens without one.
-        if (viewModel.getShop().value == null) {
+        if (viewModel.shop.value == null) {
             Toaster.show("请先选择店铺")
             return
         }
@@ -143,14 +142,14 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
             OrderDetailActivity.start(
                 attachActivity!!,
                 false,
-                viewModel.getShop().value?.name.toString()
+                viewModel.shop.value?.name.toString()
             )
         }
         if (view == timeCardView) {
             OrderDetailActivity.start(
                 attachActivity!!,
                 true,
-                viewModel.getShop().value?.name.toString()
+                viewModel.shop.value?.name.toString()
             )
         }
     }
@@ -177,7 +176,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
                     // Only a pull-to-refresh is finished here. The first load from initData runs
                     // without a refresh gesture.
                     if (refreshLayout?.getState() == RefreshState.Refreshing) {
-                        refreshLayout?.k()
+                        refreshLayout?.finishRefresh()
                     }
                 }
 
@@ -185,7 +184,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
                     super.onHttpFail(throwable)
                     // A failed load must also end a running pull-to-refresh.
                     if (refreshLayout?.getState() == RefreshState.Refreshing) {
-                        refreshLayout?.k()
+                        refreshLayout?.finishRefresh()
                     }
                 }
             })
@@ -201,7 +200,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
                     when (result.getData()) {
                         // isCard chooses between card entry and order entry. Both need the server
                         // to report true.
-                        true -> if (isCard) CardEntryActivity.startInvoker(getAttachActivity()!!) else OrderEntryActivity.startInvokee(
+                        true -> if (isCard) CardEntryActivity.start(getAttachActivity()!!) else OrderEntryActivity.start(
                             getAttachActivity()!!, ""
                         )
 
@@ -215,7 +214,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
         // With no shop list loaded yet, tapping the shop button opens nothing.
         viewModel.getAllShop()?.apply {
             val onShopSelected = { dialog: DialogInterface, selectedShop: ShopApi.ShopBean, i: Int ->
-                val currentShop = viewModel.getShop().value
+                val currentShop = viewModel.shop.value
                 if (currentShop?.id != selectedShop.id) {
                     HttpRequest(this@HomeEntryFragment)
                         .api(SelectStoreApi().apply { setShopId(selectedShop.id) })
@@ -250,16 +249,15 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
             // An empty image path keeps the current avatar.
             if (!TextUtils.isEmpty(userInfo.img)) {
                 avatarView?.let {
-                    (o_2.L0(this).load(userInfo.img)
+                    (Glide.with(this).load(userInfo.img)
                         .transform(
                             MultiTransform(
                                 CenterCropTransform(),
                                 RoundedCornersTransform(
                                     attachActivity!!.resources.getDimension(DimenIds.dp_15).toInt()
                                 )
-                            ),
-                            true
-                        ) as ImageRequest).into(it)
+                            )
+                        )).into(it)
                 }
             }
             nameView?.text = userInfo.name

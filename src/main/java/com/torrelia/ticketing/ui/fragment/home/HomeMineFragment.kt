@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import base.BaseDialog
-import bitmap.CenterCropTransform
-import bitmap.RoundedCornersTransform
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransform
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as RoundedCornersTransform
 import com.hjq.gson.factory.GsonFactory
 import com.hjq.http.listener.HttpCallbackProxy
 import com.hjq.toast.Toaster
@@ -28,11 +28,10 @@ import com.torrelia.ticketing.ui.activity.home.SupplementReviewActivity
 import com.torrelia.ticketing.ui.dialog.UpdateDialog
 import com.torrelia.ticketing.ui.dialog.common.MessageDialog
 import app.bridge.HttpRequest
-import image.ImageRequest
-import kotlin.collections.o_2
+import com.bumptech.glide.Glide
 import listener.ConfirmListener
 import manager.ActivityManager
-import transform.MultiTransform
+import com.bumptech.glide.load.MultiTransformation as MultiTransform
 import app.util.UrlClickableSpan
 import app.util.clearUserData
 import app.util.getInt
@@ -243,20 +242,20 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
     private fun checkAppUpdateManually() {
         val request = HttpRequest(this)
         val api = UpdateApi()
-        api.prepare()
+        api.resetVersionNum()
         request.api(api)
         request.request(object : HttpCallbackProxy<HttpData<UpdateApi.Bean>>(this) {
             override fun onHttpSuccess(result: HttpData<UpdateApi.Bean>) {
                 // A response without data ends silently, with no dialog and no toast.
                 val bean = result.getData() ?: return
-                if (bean.isUpdate) {
+                if (bean.hasNewVersion) {
                     // 有新版本时弹出更新对话框
-                    UpdateDialog.Builder(getAttachActivity()!!)
-                        .setVersionName(bean.versionName)
-                        .setUpdateLog(bean.updateLog)
-                        .setDownloadUrl(bean.downloadUrl)
-                        .setForceUpdate(bean.updateMode == 2)
-                        .show()
+                    UpdateDialog.Builder(getAttachActivity()!!).apply {
+                        nameView?.text = bean.latestVersion
+                        setDetails(bean.updateContent)
+                        setDownloadUrl(bean.downloadUrl)
+                        setForceUpdate(bean.needUpdate == 2)
+                    }.show()
                     // Returning here keeps the server message toast from showing on top of the
                     // update dialog.
                     return
@@ -280,9 +279,9 @@ class HomeMineFragment  : TitleBarFragment<AppActivity>() {
         // 显示头像
         if (!TextUtils.isEmpty(userBean.img)) {
             avatarView?.let {
-                (o_2.L0(this)
+                (Glide.with(this)
                     .load(userBean.img)
-                    .transform(MultiTransform(CenterCropTransform(), RoundedCornersTransform(getAttachActivity()!!.resources.getDimension(R.dimen.dp_15).toInt())), true) as ImageRequest)
+                    .transform(MultiTransform(CenterCropTransform(), RoundedCornersTransform(getAttachActivity()!!.resources.getDimension(R.dimen.dp_15).toInt()))))
                     .into(it)
             }
         }

@@ -100,7 +100,7 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                 override fun onConfirm(dialog: BaseDialog) {
                     val request = HttpRequest(attachActivity!!)
                     request.api(DeleteTicketAndChannelApi(type).apply {
-                        setId(id)
+                        this.id = id
                     })
                     request.request(object : HttpCallbackProxy<HttpData<Void>>(attachActivity!!) {
                         // Only success is handled here, and the row is removed locally without
