@@ -1,11 +1,18 @@
 package com.torrelia.ticketing
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.widget.EditText
 import backend.BackendStandIn
+import com.torrelia.ticketing.ui.activity.account.LoginActivity
 import config.HttpConfig
 import factory.OssClientFactory
 import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * A fresh backend stand-in for each test (`@get:Rule val backend = TestBackend()`), with the app
@@ -25,6 +32,15 @@ class TestBackend : ExternalResource() {
 
     override fun after() = standIn.close()
 
+    /** Opens the launcher screen, logs in as a user would and returns the home screen it opens. */
+    fun login(phone: String, password: String = "123456"): Activity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_login_phone).setText(phone)
+        login.findViewById<EditText>(R.id.et_login_password).setText(password)
+        login.findViewById<View>(R.id.btn_login_commit).performClick()
+        return nextActivity()
+    }
+
     companion object {
         /** Runs the main looper, where request callbacks arrive, until [done] holds (10 s at most). */
         fun waitFor(done: () -> Boolean) {
@@ -33,6 +49,26 @@ class TestBackend : ExternalResource() {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
                 check(System.currentTimeMillis() < deadline) { "timed out waiting on the main looper" }
+                Thread.sleep(10)
+            }
+        }
+
+        /**
+         * Waits, letting the main looper's clock run on, until a screen asks to start another
+         * activity, then creates, starts and resumes that activity as the system would.
+         */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : Activity> nextActivity(): T {
+            val app = shadowOf(RuntimeEnvironment.getApplication())
+            val deadline = System.currentTimeMillis() + 10_000
+            while (true) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+                val intent = app.nextStartedActivity
+                if (intent != null) {
+                    val cls = Class.forName(intent.component!!.className) as Class<T>
+                    return Robolectric.buildActivity(cls, intent).setup().get()
+                }
+                check(System.currentTimeMillis() < deadline) { "no activity was started" }
                 Thread.sleep(10)
             }
         }
