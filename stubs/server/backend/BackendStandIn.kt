@@ -53,6 +53,9 @@ class BackendStandIn private constructor(val store: Store) : AutoCloseable {
     private val gson = GsonBuilder().disableHtmlEscaping().create()
     private val routes = HashMap<String, Handler>().apply { accountPaths(this@BackendStandIn); orderPaths(); statsPaths() }
 
+    /** The API paths asked so far, in order (tests read what the app sent). */
+    val asked: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
+
     /** "http://127.0.0.1:<port>/" */
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -71,7 +74,10 @@ class BackendStandIn private constructor(val store: Store) : AutoCloseable {
         val path = ex.requestURI.path
         try {
             when {
-                ex.requestMethod == "POST" && path.removePrefix("/") in routes -> answerApi(ex, routes.getValue(path.removePrefix("/")))
+                ex.requestMethod == "POST" && path.removePrefix("/") in routes -> {
+                    asked += path.removePrefix("/")
+                    answerApi(ex, routes.getValue(path.removePrefix("/")))
+                }
                 ex.requestMethod == "PUT" -> storeObject(ex, path)
                 ex.requestMethod == "GET" && path.startsWith("/download/") -> send(ex, 200, "application/vnd.android.package-archive", store.update.apk)
                 ex.requestMethod == "GET" && path in store.uploads -> send(ex, 200, "application/octet-stream", store.uploads.getValue(path).readBytes())

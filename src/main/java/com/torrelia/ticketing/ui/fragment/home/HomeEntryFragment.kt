@@ -113,6 +113,7 @@ class HomeEntryFragment : TitleBarFragment<HomeActivity>() {
     override fun onClick(view: View) {
         if (view == settingView) {
             startActivity(SettingActivity::class.java)
+            return
         }
         // The shop picker is handled before the shop check below, so a store can still be chosen
         // while none is selected.
