@@ -235,6 +235,7 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun onShopChanged(it: ShopApi.ShopBean) {
+        shopView?.text = it.name
         getShopProduct(it.id)
     }
 
