@@ -37,6 +37,8 @@
 // - checkSessionCardByPhone fails when the phone already holds a card with visits left.
 // - A ticket type added in the app asks for a remark (showRemark) when its price is 0. A channel
 //   is required on every order.
+// - Ticket types and channels keep their creator; isMyCreate is true for the token's user. The
+//   seeded ones have none, so they are nobody's own (the app lets only role 2 edit or delete them).
 package backend
 
 import java.time.LocalDate

@@ -1,11 +1,15 @@
 package com.torrelia.ticketing
 
+import android.app.Activity
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import com.torrelia.ticketing.ui.activity.home.HomeActivity
 import com.torrelia.ticketing.ui.viewmodel.HomeViewModel
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 
 // Flows that several job tests share, beside TestBackend: what a user does on common screens.
 
@@ -27,4 +31,9 @@ fun chooseShop(home: HomeActivity, name: String) {
     label.performClick()
     pickInLatestDialog(name)
     TestBackend.waitFor { label.text.toString() == name }
+}
+
+/** Brings [screen] back to the front as when a screen it opened closes: it is paused, then resumed. */
+fun returnTo(screen: Activity) {
+    ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().resume()
 }
