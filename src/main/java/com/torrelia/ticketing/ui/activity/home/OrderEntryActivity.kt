@@ -293,6 +293,7 @@ class OrderEntryActivity : AppActivity() {
             builder.show()
         }
 
+        shopView?.setOnClickListener { showStoreDialog() }
         payMethodView?.setOnClickListener { showPaymentDialog() }
         addGroupBtn?.setOnClickListener {
             if (!viewModel.addGroup()) {
