@@ -138,8 +138,8 @@ class OrderDetailActivity : AppActivity(), StatusAction {
             orderAdapter.userRole = 1
             orderAdapter.setOnItemClickListener { _, _, position ->
                 val bean = orderAdapter.items[position]
-                // An item opens editable only when the stored role is not 2 and the order is not
-                // isMy.
+                // True when the user may not edit: the stored role is not 2 and the order is not
+                // isMy. It hides the submit button of the screen that opens.
                 val enableEdit = MmkvStore.getInt("userRole") != 2 && !bean.isMy
                 // Type 1 rows open the card by cardId. Other rows open by id, in the card entry
                 // screen when isSessionCard is 1 and the order entry screen otherwise.
@@ -147,12 +147,12 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                     if (bean.cardId.isEmpty() || bean.cardId == "0") {
                         Toaster.show("历史数据")
                     }
-                    CardCreateActivity.start(context, bean.cardId, enableEdit)
+                    CardCreateActivity.start(context, bean.cardId, hideSubmit = enableEdit)
                 } else {
                     if (bean.isSessionCard == 1) {
-                        CardEntryActivity.start(context, bean.id, enableEdit)
+                        CardEntryActivity.start(context, bean.id, hideSubmit = enableEdit)
                     } else {
-                        OrderEntryActivity.start(context, bean.id, enableEdit)
+                        OrderEntryActivity.start(context, bean.id, hideSubmit = enableEdit)
                     }
                 }
             }
@@ -433,6 +433,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
         }
 
         dialog.listener = object : DateFilterDialog.OnDateSelectedListener {}
+        dialog.activityRef = this
         dialog.show()
     }
 
