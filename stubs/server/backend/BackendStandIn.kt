@@ -12,7 +12,9 @@
 //   shop works on the current shop.
 // - OSS: any PUT stores the bytes under its path (/<bucket>/<object key>) and answers the hex MD5
 //   as ETag; GET of the same path gives them back. findOssRoleToken hands out made-up keys valid
-//   for an hour; no signature is checked.
+//   for an hour; no signature is checked. (The JDK server sends the header names as "Etag" and
+//   "X-oss-request-id", which the OSS SDK does not match: the upload succeeds, with eTag and
+//   requestId null in its result; the app reads neither.)
 // - checkUpdate: offers store.update when its version is higher than versionNum (dot-separated
 //   numbers); needUpdate is 0 otherwise. downloadUrl points at GET <url>download/<file>.apk here.
 package backend
@@ -47,7 +49,8 @@ class Call(val store: Store, val body: JsonObject, private val token: String?) {
 
 typealias Handler = Call.() -> Any?
 
-class BackendStandIn private constructor(val store: Store) : AutoCloseable {
+/** [store] may be replaced by fresh data while the server runs (tests share one server). */
+class BackendStandIn private constructor(@Volatile var store: Store) : AutoCloseable {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
     private val pool: ExecutorService = Executors.newCachedThreadPool()
     private val gson = GsonBuilder().disableHtmlEscaping().create()

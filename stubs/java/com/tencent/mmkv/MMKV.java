@@ -37,12 +37,21 @@ public final class MMKV {
         return sContext.getSharedPreferences(mName, Context.MODE_PRIVATE);
     }
 
+    /** A value stored under another type reads as the default: like the real MMKV, no exception. */
     public int decodeInt(String key, int defaultValue) {
-        return prefs().getInt(key, defaultValue);
+        try {
+            return prefs().getInt(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public String decodeString(String key, String defaultValue) {
-        return prefs().getString(key, defaultValue);
+        try {
+            return prefs().getString(key, defaultValue);
+        } catch (ClassCastException e) {
+            return defaultValue;
+        }
     }
 
     public boolean encode(String key, String value) {

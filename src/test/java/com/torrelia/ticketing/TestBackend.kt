@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import backend.BackendStandIn
+import backend.Store
 import com.torrelia.ticketing.ui.activity.account.LoginActivity
 import config.HttpConfig
 import factory.OssClientFactory
@@ -12,25 +13,26 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.time.Duration
 
 /**
- * A fresh backend stand-in for each test (`@get:Rule val backend = TestBackend()`), with the app
- * (already started by Robolectric) pointed at it. The OSS client, once made, keeps its endpoint.
+ * The backend stand-in with fresh data for each test (`@get:Rule val backend = TestBackend()`), with
+ * the app (already started by Robolectric) pointed at it. The tests of a JVM share one server: the
+ * OSS client OssManager makes once keeps its endpoint (Robolectric keeps static state).
  */
 class TestBackend : ExternalResource() {
     lateinit var standIn: BackendStandIn
 
     override fun before() {
-        standIn = BackendStandIn.start()
+        standIn = shared ?: BackendStandIn.start().also { shared = it }
+        standIn.store = Store(File("stubs/server/seed.json"))
         val config = HttpConfig.getInstance()
         config.serverUrl = standIn.url
         // The config outlives the test's Application here: drop an earlier test's login token.
         config.headers.clear()
         OssClientFactory.endpoint = standIn.url.removeSuffix("/")
     }
-
-    override fun after() = standIn.close()
 
     /** Opens the launcher screen, logs in as a user would and returns the home screen it opens. */
     fun login(phone: String, password: String = "123456"): Activity {
@@ -42,6 +44,8 @@ class TestBackend : ExternalResource() {
     }
 
     companion object {
+        private var shared: BackendStandIn? = null
+
         /** Runs the main looper, where request callbacks arrive, until [done] holds (10 s at most). */
         fun waitFor(done: () -> Boolean) {
             val deadline = System.currentTimeMillis() + 10_000

@@ -2,7 +2,7 @@ package com.torrelia.ticketing.manager
 
 import app.bridge.CallbackBridge
 import factory.OssClientFactory
-import app.util.getInt
+import app.util.getString
 
 import com.alibaba.sdk.android.oss.ClientException
 import com.alibaba.sdk.android.oss.OSS
@@ -28,7 +28,7 @@ object OssManager {
         // the day is zero-padded, so March 5 gives ".../3/5/...".
         val month = calendar.get(Calendar.MONTH) + 1
         val day = calendar.get(Calendar.DAY_OF_MONTH)
-        val userId = getInt("userId")
+        val userId = getString("userId")
 
         // Object key: folder/year/month/day/userId/fileName
         val objectKey = "$folder/$year/$month/$day/$userId" + "/${fileName}"
