@@ -27,6 +27,7 @@ class TestBackend : ExternalResource() {
     override fun before() {
         standIn = shared ?: BackendStandIn.start().also { shared = it }
         standIn.store = Store(File("stubs/server/seed.json"))
+        standIn.asked.clear()
         val config = HttpConfig.getInstance()
         config.serverUrl = standIn.url
         // The config outlives the test's Application here: drop an earlier test's login token.
