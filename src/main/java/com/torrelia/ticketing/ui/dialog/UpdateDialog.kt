@@ -41,11 +41,16 @@ class UpdateDialog {
         ) :
             IFileCallback<File> {
 
+            override fun onDownloadProgress(file: File, progress: Int) {
+                builder.progressBar?.progress = progress
+            }
+
             override fun onDownloadFinished(file: File) {
                 // 隐藏进度条
                 builder.progressBar?.progress = 0
                 builder.progressBar?.visibility = View.GONE
                 builder.downloading = false
+                builder.readyToInstall = true
 
                 // 如果不是强制更新就允许用户关闭对话框
                 if (!builder.forceUpdate) {
