@@ -8,6 +8,8 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import java.text.DecimalFormat
 import com.github.mikephil.charting.components.MarkerView as ChartMarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.Utils
 import app.res.ViewIds
 
@@ -48,5 +50,11 @@ class MarkerView(context: Context, layoutResource: Int) : ChartMarkerView(contex
 
         // 初始化TextView引用
         valueView = findViewById(ViewIds.tv_marker_value)
+    }
+
+    // 显示选中点的数值：满一万以 w 为单位
+    override fun refreshContent(e: Entry, highlight: Highlight) {
+        valueView.text = if (e.y >= 10000f) wanFormat.format(e.y / 10000f) else intFormat.format(e.y)
+        super.refreshContent(e, highlight)
     }
 }
