@@ -26,7 +26,8 @@
 // - A back-entered order is one sent with `time` by a role other than 2 (Store.kt); it starts
 //   pending (1). auditOrder (role 4 only) sets 2 or 3. Editing a rejected one puts it back to
 //   pending. selectMyAuditOrderList gives the user's own back-entries, selectShopUserAuditOrderList
-//   those of every shop, both by auditStatus.
+//   those of every shop, both by auditStatus; the user's pending ones (1) come with the user's
+//   rejected ones (2), which wait on the user's correction.
 // - Times cards: createUserSessionCard gives the card remainingCount = the card type's cardCount;
 //   a visit (addOrderHaveSessionCard) lowers it by the group's useCount and fails when fewer are
 //   left; editing a visit gives the old use back first; deleting a visit gives it back. Changing a
@@ -419,7 +420,8 @@ fun HashMap<String, Handler>.orderPaths() {
     // Back-entered orders and their approval
     put("vrFinance/selectMyAuditOrderList") {
         val status = int("auditStatus")
-        mapOf("list" to pageOf(myOrders { it.auditStatus != 0 && (status == null || it.auditStatus == status) }.map { o ->
+        val statuses = if (status == 1) listOf(1, 2) else listOfNotNull(status)
+        mapOf("list" to pageOf(myOrders { it.auditStatus != 0 && (statuses.isEmpty() || it.auditStatus in statuses) }.map { o ->
             mapOf(
                 "createTime" to o.createTime.format(TIME), "productRemark" to store.productRemark(o), "ticketRemark" to store.ticketRemark(o),
                 "price" to o.price, "receivedPrice" to o.receivedPrice, "num" to o.num.toString(), "auditStatus" to o.auditStatus,

@@ -40,10 +40,10 @@ class NavigationAdapter(context: Context) : BaseListAdapter<NavigationAdapter.Na
      * Without a layout manager of its own, the bar gets one cell per item.
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
         if (recyclerView.layoutManager == null) {
             recyclerView.layoutManager = GridLayoutManager(context, itemCount.coerceAtLeast(1))
         }
+        super.onAttachedToRecyclerView(recyclerView)
     }
 
     private inner class NavigationViewHolder : ItemHolder(R.layout.home_navigation_item) {

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.IdRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -41,9 +42,13 @@ public abstract class BaseAdapter<VH extends BaseAdapter<VH>.ItemHolder>
         return recyclerView;
     }
 
+    /** A list given no layout manager of its own (such as a popup's) gets a vertical one. */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
+        if (recyclerView.getLayoutManager() == null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        }
     }
 
     @Override

@@ -1,15 +1,26 @@
 package com.torrelia.ticketing
 
+import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.os.Environment
+import android.os.SystemClock
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.utils.DoubleUtils
 import com.torrelia.ticketing.ui.activity.home.HomeActivity
 import com.torrelia.ticketing.ui.viewmodel.HomeViewModel
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import java.io.File
 
 // Flows that several job tests share, beside TestBackend: what a user does on common screens.
 
@@ -33,7 +44,33 @@ fun chooseShop(home: HomeActivity, name: String) {
     TestBackend.waitFor { label.text.toString() == name }
 }
 
-/** Brings [screen] back to the front as when a screen it opened closes: it is paused, then resumed. */
+/**
+ * Brings [screen] back to the front as when a full screen it opened closes: it is paused and
+ * stopped, then restarted and resumed.
+ */
 fun returnTo(screen: Activity) {
-    ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().resume()
+    ReflectionHelpers.getField<ActivityController<*>>(shadowOf(screen), "controller").pause().stop().restart().resume()
+}
+
+/** A small JPEG in [screen]'s pictures folder, as a photo the user keeps on the device. */
+fun photo(screen: Activity): File =
+    File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg").apply {
+        outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    }
+
+/**
+ * Lets the app read the pictures, opens the PictureSelector gallery with [open] (the user's tap),
+ * picks [picture] and completes the choice; returns the gallery screen. PictureSelector ignores an
+ * opening within 600 ms of its last one; the test clock restarts with each test while the library
+ * keeps that time, so it is first set to 600 ms ago.
+ */
+fun pickInGallery(picture: File, open: () -> Unit): FragmentActivity {
+    ReflectionHelpers.setStaticField(DoubleUtils::class.java, "lastClickTime", SystemClock.elapsedRealtime() - 600)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+    open()
+    val gallery = TestBackend.nextActivity<FragmentActivity>()
+    val grid = gallery.supportFragmentManager.fragments.first { it is PictureSelectorFragment } as PictureSelectorFragment
+    grid.confirmSelect(LocalMedia.generateLocalMedia(gallery, picture.path), false)
+    gallery.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+    return gallery
 }

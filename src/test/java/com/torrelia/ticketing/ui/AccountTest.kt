@@ -1,10 +1,7 @@
 package com.torrelia.ticketing.ui
 
-import android.Manifest
 import android.app.Activity
-import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -13,12 +10,12 @@ import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.getString
-import com.luck.picture.lib.PictureSelectorFragment
-import com.luck.picture.lib.entity.LocalMedia
 import com.torrelia.ticketing.R
 import com.torrelia.ticketing.TestBackend
 import com.torrelia.ticketing.TestBackend.Companion.nextActivity
 import com.torrelia.ticketing.TestBackend.Companion.waitFor
+import com.torrelia.ticketing.photo
+import com.torrelia.ticketing.pickInGallery
 import com.torrelia.ticketing.ui.activity.account.ChangePwdActivity
 import com.torrelia.ticketing.ui.activity.account.LoginActivity
 import com.torrelia.ticketing.ui.activity.common.BrowserActivity
@@ -170,16 +167,10 @@ class AccountTest {
         val (_, mine) = minePage()
         mine.findViewById<View>(R.id.rl_mine_info).performClick()
         val info = nextActivity<Activity>()
-        val picture = File(info.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg")
-        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        val picture = photo(info)
 
-        // The user lets the app read the pictures, picks one in the gallery and completes the choice.
-        shadowOf(info.application).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        info.findViewById<View>(R.id.ll_change_avatar).performClick()
-        val gallery = nextActivity<FragmentActivity>()
-        val grid = gallery.supportFragmentManager.fragments.first { it is PictureSelectorFragment } as PictureSelectorFragment
-        grid.confirmSelect(LocalMedia.generateLocalMedia(gallery, picture.path), false)
-        gallery.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
+        // The user picks the picture in the gallery and completes the choice.
+        val gallery = pickInGallery(picture) { info.findViewById<View>(R.id.ll_change_avatar).performClick() }
         val crop = nextActivity<Activity>()
         crop.window.decorView.findViewWithText("完成").performClick()
         val cropped = File(shadowOf(crop).resultIntent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!.path!!)

@@ -276,8 +276,8 @@ class MyOrderActivity : AppActivity(), StatusAction {
                     val list = data.getData()?.list ?: emptyList()
                     val items = list.map { 
                         // This row is built through a third MyOrderBean constructor, again with
-                        // different arguments.
-                        MyOrderBean(it.id, it.createTime, it.phone, it.name, it.cname, it.num) 
+                        // different arguments: five columns, as its header shows.
+                        MyOrderBean(it.id, it.createTime, it.phone, it.name, it.cname, it.num, isFiveColumns = true) 
                     }.toMutableList()
 
                     if (isRefresh) {

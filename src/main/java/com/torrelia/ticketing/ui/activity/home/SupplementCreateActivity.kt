@@ -214,9 +214,9 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
             popup.adapter.setData(listMenu)
             popup.setListener { p, pos, item, title ->
                 when (pos) {
-                    0 -> OrderEntryActivity.start(context, "")
-                    1 -> CardCreateActivity.start(context)
-                    2 -> CardEntryActivity.start(context)
+                    0 -> OrderEntryActivity.start(context, "", true)
+                    1 -> CardCreateActivity.start(context, null, true)
+                    2 -> CardEntryActivity.start(context, "", true)
                 }
             }
             listPopup = popup.create()

@@ -80,7 +80,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
     @SingleClick
     override fun onDetailClick(item: SupplementReviewOrderApi.DataBean) {
         val dialog = SupplementReviewDetailDialog.Builder(this, item.id, item.auditStatus)
-        dialog.listener = object : SupplementReviewDetailDialog.OnListener {}
+        dialog.listener = object : SupplementReviewDetailDialog.OnListener { override val activity = this@SupplementReviewActivity }
         dialog.show()
     }
 
