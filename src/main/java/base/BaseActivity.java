@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -102,6 +103,13 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onClick(View view) {}
+
+    /** Hides the soft keyboard that the view (the focused one, say) has open; a null view does nothing. */
+    public void hideKeyboard(@Nullable View view) {
+        if (view != null) {
+            ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
 
     /** Runs the task on the main thread after the delay, unless this screen is destroyed first. */
     public boolean postDelayed(Runnable runnable, long delayMillis) {

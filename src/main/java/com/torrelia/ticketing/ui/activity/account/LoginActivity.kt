@@ -26,8 +26,6 @@ import com.torrelia.ticketing.http.model.HttpData
 import com.torrelia.ticketing.ui.activity.home.HomeActivity
 import com.torrelia.ticketing.ui.activity.manage.ManageHomeActivity
 
-import android.view.inputmethod.InputMethodManager
-
 import android.content.Intent
 
 import app.bridge.HttpRequest
@@ -202,7 +200,7 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
             }
 
             // 隐藏软键盘
-            (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+            hideKeyboard(currentFocus)
 
             HttpRequest(this)
                 .api(LoginApi().apply {

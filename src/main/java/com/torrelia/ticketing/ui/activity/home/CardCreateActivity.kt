@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import android.view.WindowManager
-import android.view.inputmethod.InputMethodManager
 import android.view.animation.AnimationUtils
 import android.widget.Button
 import android.widget.EditText
@@ -648,12 +647,12 @@ class CardCreateActivity : AppActivity() {
     }
 
     private fun onCardTypeClick() {
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+        hideKeyboard(currentFocus)
         showCardTypeSelector()
     }
 
     private fun onPaymentClick() {
-        (getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(currentFocus?.windowToken, 0)
+        hideKeyboard(currentFocus)
         showPaymentDialog()
     }
 
