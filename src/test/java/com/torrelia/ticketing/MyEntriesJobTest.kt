@@ -183,6 +183,8 @@ class MyEntriesJobTest {
 
         tapOnMine("13800000003", R.id.btn_set_supplement)
         val screen = nextActivity<SupplementCreateActivity>()
+        // The user sees the pending tab's first load end before switching tabs.
+        waitFor { screen.findViewById<View>(R.id.pb_status_loading).visibility == View.GONE }
         screen.findViewById<View>(R.id.tab_approved).performClick()
         val approved = rows(screen, R.id.rv_supplement_order)
         waitFor { approved.adapter!!.itemCount == 1 }

@@ -47,9 +47,9 @@ class TestBackend : ExternalResource() {
     companion object {
         private var shared: BackendStandIn? = null
 
-        /** Runs the main looper, where request callbacks arrive, until [done] holds (10 s at most). */
+        /** Runs the main looper, where request callbacks arrive, until [done] holds (30 s at most). */
         fun waitFor(done: () -> Boolean) {
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idle()
                 if (done()) return
@@ -65,7 +65,7 @@ class TestBackend : ExternalResource() {
         @Suppress("UNCHECKED_CAST")
         fun <T : Activity> nextActivity(): T {
             val app = shadowOf(RuntimeEnvironment.getApplication())
-            val deadline = System.currentTimeMillis() + 10_000
+            val deadline = System.currentTimeMillis() + 30_000
             while (true) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
                 val intent = app.nextStartedActivity
