@@ -69,7 +69,10 @@ class ManagerStatsJobTest {
     @Test
     fun theNavigatorGoesBackToTheEmptyMonthBeforeAndViewAllKeepsIt() {
         val netSales = home.findViewById<View>(R.id.cardNetSales)
-        TestBackend.waitFor { netSales.text(R.id.tv_main_value) == "420.00" }
+        val storeCard = home.findViewById<View>(R.id.cardStoreRank)
+        val shops = storeCard.findViewById<RecyclerView>(R.id.recyclerView)
+        // This month's figures have all arrived before the user goes back a month.
+        TestBackend.waitFor { netSales.text(R.id.tv_main_value) == "420.00" && shops.childCount == 3 }
         val navigator = home.findViewById<View>(R.id.dateNavigatorView_dashboard)
         navigator.findViewById<View>(R.id.tv_date_prev).performClick()
         TestBackend.waitFor { netSales.text(R.id.tv_main_value) != "420.00" }
@@ -77,8 +80,6 @@ class ManagerStatsJobTest {
         val lastMonth = YearMonth.from(backend.standIn.store.today()).minusMonths(1).toString()
         assertEquals(lastMonth, navigator.text(R.id.tv_date_center))
         assertEquals("0.00", netSales.text(R.id.tv_main_value))
-        val storeCard = home.findViewById<View>(R.id.cardStoreRank)
-        val shops = storeCard.findViewById<RecyclerView>(R.id.recyclerView)
         TestBackend.waitFor { shops.rowTexts(R.id.tv_col_revenue).all { it == "0.00" } }
 
         storeCard.findViewById<View>(R.id.btn_view_all).performClick()

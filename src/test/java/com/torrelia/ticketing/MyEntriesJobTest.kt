@@ -54,6 +54,8 @@ class MyEntriesJobTest {
     /** Logs in as [phone], shows the Mine page and taps the row [id] on it. */
     private fun tapOnMine(phone: String, id: Int) {
         val home = backend.login(phone) as FragmentActivity
+        // The home has loaded the shop list, which the entry screens read, before the user goes on.
+        waitFor { home.findViewById<TextView>(R.id.btn_home_shop).text.toString() == "星河VR体验馆(中心店)" }
         home.findViewById<ViewPager>(R.id.vp_home_pager).currentItem = 2
         waitFor { true }
         val mine = home.supportFragmentManager.fragments.first { it is HomeMineFragment }.requireView()

@@ -128,6 +128,8 @@ class OrderEntryTest {
             {"productId":"202","productName":"VR赛车","productCount":1,"originalPrice":"80"}]}]"""
         val id = store.nextId()
         store.orders += Order(id, 0, 0, 5, 101, 401, store.now(), 3, "140", "150", "10", "130", "", null, json, null, 0)
+        // The home has loaded the shop list before the user opens an order from it.
+        TestBackend.waitFor { home.findViewById<TextView>(R.id.btn_home_shop)?.text == "星河VR体验馆(中心店)" }
 
         OrderEntryActivity.start(home, id.toString())
         val entry = TestBackend.nextActivity<OrderEntryActivity>()
