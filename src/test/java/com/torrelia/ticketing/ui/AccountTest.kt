@@ -60,6 +60,17 @@ class AccountTest {
         return found.single()
     }
 
+    /** Opens the password screen from the Mine page, types [password] and [again] and submits. */
+    private fun submitNewPassword(password: String, again: String): ChangePwdActivity {
+        val (_, mine) = minePage()
+        mine.findViewById<View>(R.id.btn_set_pwd).performClick()
+        val screen = nextActivity<ChangePwdActivity>()
+        screen.findViewById<EditText>(R.id.et_reset_password).setText(password)
+        screen.findViewById<EditText>(R.id.et_reset_password_again).setText(again)
+        screen.findViewById<View>(R.id.btn_reset_commit).performClick()
+        return screen
+    }
+
     /** Hands [screen]'s result to [caller], as the system does when [screen] finishes. */
     private fun returnResult(screen: Activity, caller: Activity) {
         assertTrue(screen.isFinishing)
@@ -93,12 +104,7 @@ class AccountTest {
 
     @Test
     fun mismatchedNewPasswordSendsNothing() {
-        val (_, mine) = minePage()
-        mine.findViewById<View>(R.id.btn_set_pwd).performClick()
-        val screen = nextActivity<ChangePwdActivity>()
-        screen.findViewById<EditText>(R.id.et_reset_password).setText("654321")
-        screen.findViewById<EditText>(R.id.et_reset_password_again).setText("654322")
-        screen.findViewById<View>(R.id.btn_reset_commit).performClick()
+        val screen = submitNewPassword("654321", "654322")
 
         assertEquals(screen.getString(R.string.common_password_input_unlike), ShadowToast.getTextOfLatestToast())
         // Time for a request to reach the stand-in, had one been sent.
@@ -110,12 +116,7 @@ class AccountTest {
 
     @Test
     fun afterChangingThePasswordTheNewOneLogsIn() {
-        val (_, mine) = minePage()
-        mine.findViewById<View>(R.id.btn_set_pwd).performClick()
-        val screen = nextActivity<ChangePwdActivity>()
-        screen.findViewById<EditText>(R.id.et_reset_password).setText("654321")
-        screen.findViewById<EditText>(R.id.et_reset_password_again).setText("654321")
-        screen.findViewById<View>(R.id.btn_reset_commit).performClick()
+        val screen = submitNewPassword("654321", "654321")
 
         waitFor { ShadowToast.getTextOfLatestToast() == screen.getString(R.string.password_reset_success) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
