@@ -2,6 +2,8 @@ package com.torrelia.ticketing
 
 import android.app.Activity
 import android.app.Dialog
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.os.Environment
 import android.os.Looper
@@ -71,6 +73,11 @@ class AppUpdateJobTest {
         TestBackend.waitFor { dialog.findViewById<View>(R.id.pb_update_progress).visibility == View.GONE }
         val file = File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Torrelia票务_v1.0.6.apk")
         assertArrayEquals(backend.standIn.store.update.apk, file.readBytes())
+        val notification = shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(app.applicationInfo.uid)
+        assertEquals("正在下载 100%", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(100, notification.extras.getInt(Notification.EXTRA_PROGRESS))
+        assertTrue(notification.flags and Notification.FLAG_ONGOING_EVENT != 0)
+        assertEquals("正在下载 100%", (update as TextView).text.toString())
 
         update.performClick()
         val install = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }

@@ -42,7 +42,11 @@ class UpdateDialog {
             IFileCallback<File> {
 
             override fun onDownloadProgress(file: File, progress: Int) {
+                val status = String.format(builder.getString(R.string.update_status_running), progress)
+                builder.updateButton?.text = status
                 builder.progressBar?.progress = progress
+                manager?.notify(uid, notification.setContentText(status).setProgress(100, progress, false)
+                    .setAutoCancel(false).setOngoing(true).build())
             }
 
             override fun onDownloadFinished(file: File) {
