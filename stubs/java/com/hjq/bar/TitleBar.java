@@ -2,12 +2,14 @@
  * Stand-in for the TitleBar library's view (com.hjq.bar.TitleBar), which no registry here serves:
  * a bar with a left, a centred title and a right text view, set from XML (title, leftTitle,
  * rightTitle, leftIcon of res/values/attrs_title_bar.xml) or code, whose clicks go to the
- * {@link OnTitleBarListener} set on it.
+ * {@link OnTitleBarListener} set on it. As the library does, the left shows a back control (the word
+ * 返回) unless the layout gives a left title or icon, and the title keeps clear of the side texts.
  */
 package com.hjq.bar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -32,11 +34,14 @@ public class TitleBar extends FrameLayout {
                 getResources().getDisplayMetrics());
         setMinimumHeight(padding * 4);
         leftView = addText(Gravity.START | Gravity.CENTER_VERTICAL, padding, 15);
-        titleView = addText(Gravity.CENTER, 0, 17);
+        titleView = addText(Gravity.START | Gravity.CENTER_VERTICAL, 0, 17);
+        titleView.getLayoutParams().width = LayoutParams.MATCH_PARENT;
+        titleView.setEllipsize(TextUtils.TruncateAt.END);
         rightView = addText(Gravity.END | Gravity.CENTER_VERTICAL, padding, 15);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        leftView.setText(array.getText(R.styleable.TitleBar_leftTitle));
+        boolean leftGiven = array.hasValue(R.styleable.TitleBar_leftTitle) || array.hasValue(R.styleable.TitleBar_leftIcon);
+        leftView.setText(leftGiven ? array.getText(R.styleable.TitleBar_leftTitle) : "返回");
         titleView.setText(array.getText(R.styleable.TitleBar_title));
         rightView.setText(array.getText(R.styleable.TitleBar_rightTitle));
         leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -62,6 +67,21 @@ public class TitleBar extends FrameLayout {
         view.setSingleLine(true);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, gravity));
         return view;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The title fills the room between equal margins, the wider side text's width, so that it
+        // stays centred; when it does not fit there it takes the room between the side texts.
+        int left = leftView.getMeasuredWidth();
+        int right = rightView.getMeasuredWidth();
+        int side = Math.max(left, right);
+        boolean centred = titleView.getPaint().measureText(titleView.getText().toString()) <= getMeasuredWidth() - 2 * side;
+        MarginLayoutParams params = (MarginLayoutParams) titleView.getLayoutParams();
+        params.leftMargin = centred ? side : left;
+        params.rightMargin = centred ? side : right;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setOnTitleBarListener(OnTitleBarListener listener) {
