@@ -78,10 +78,14 @@ public class TitleBar extends FrameLayout {
         int right = rightView.getMeasuredWidth();
         int side = Math.max(left, right);
         boolean centred = titleView.getPaint().measureText(titleView.getText().toString()) <= getMeasuredWidth() - 2 * side;
+        int leftMargin = centred ? side : left;
+        int rightMargin = centred ? side : right;
         MarginLayoutParams params = (MarginLayoutParams) titleView.getLayoutParams();
-        params.leftMargin = centred ? side : left;
-        params.rightMargin = centred ? side : right;
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (params.leftMargin != leftMargin || params.rightMargin != rightMargin) {
+            params.leftMargin = leftMargin;
+            params.rightMargin = rightMargin;
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        }
     }
 
     public void setOnTitleBarListener(OnTitleBarListener listener) {
