@@ -4,7 +4,9 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.os.Environment
+import android.os.Looper
 import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.time.Duration
 
 // Flows that several job tests share, beside TestBackend: what a user does on common screens.
 
@@ -73,4 +76,35 @@ fun pickInGallery(picture: File, open: () -> Unit): FragmentActivity {
     grid.confirmSelect(LocalMedia.generateLocalMedia(gallery, picture.path), false)
     gallery.findViewById<View>(com.luck.picture.lib.R.id.ps_complete_select).performClick()
     return gallery
+}
+
+/** Presses [view] as a finger does for a long press: down, held past the long-press time, then up. */
+fun longPress(view: View) {
+    val looper = shadowOf(Looper.getMainLooper())
+    val down = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+    looper.idleFor(Duration.ofSeconds(1))
+    view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+    looper.idle()
+}
+
+/**
+ * A slow reply: runs [request], a step that sends a request, lets the server answer it, and then runs
+ * [next] while the server holds back what [next] sends; the reply to [request] reaches the app only
+ * after [next], as when it arrives after the user has moved on. Returns what [request] gave, with
+ * that reply handled and [next]'s replies not yet.
+ */
+fun <T> lateReply(backend: TestBackend, request: () -> T, next: (T) -> Unit): T {
+    val looper = shadowOf(Looper.getMainLooper())
+    val made = synchronized(backend.standIn.store) { request().also { looper.idle() } }
+    val deadline = System.currentTimeMillis() + 30_000
+    while (looper.isIdle) {
+        check(System.currentTimeMillis() < deadline) { "no reply reached the main looper" }
+        Thread.sleep(5)
+    }
+    synchronized(backend.standIn.store) {
+        next(made)
+        looper.idle()
+    }
+    return made
 }

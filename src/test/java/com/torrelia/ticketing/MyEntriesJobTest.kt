@@ -27,6 +27,7 @@ import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -84,10 +85,34 @@ class MyEntriesJobTest {
         val cols = listOf(R.id.tv_col2, R.id.tv_col3, R.id.tv_col4, R.id.tv_col5, R.id.tv_col6, R.id.tv_col7).map { row(list, 0).text(it) }
         assertEquals(listOf("现金", "单人体验票", "VR过山车×1", "60", "55", "1"), cols)
 
-        row(list, 0).performLongClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
-        waitFor { list.adapter!!.itemCount == 0 }
+        shadowOf(screen.application).clearNextStartedActivities()
+        longPress(row(list, 0))
+        val confirm = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm)
+        assertNull("the long press opened the order too", shadowOf(screen.application).nextStartedActivity)
+        // The list reloads under the dialog (the user comes back to the screen) with a newer order on top.
+        val newer = order(user = 5)
+        returnTo(screen)
+        waitFor { list.adapter!!.itemCount == 2 }
+        confirm.performClick()
+        waitFor { list.adapter!!.itemCount == 1 }
         assertTrue(store.orders.none { it.id == own.id })
+        assertTrue(store.orders.any { it.id == newer.id })
+    }
+
+    @Test
+    fun aLateReplyForTheTabLeftStaysOutOfTheTabShown() {
+        order(user = 5, auditStatus = 1)
+        tapOnMine("13800000003", R.id.btn_set_order)
+        val mine = lateReply(backend, { nextActivity<MyOrderActivity>() }) { it.findViewById<View>(R.id.tab_card_create).performClick() }
+        assertEquals(0, rows(mine, R.id.rv_my_order).adapter!!.itemCount)
+
+        tapOnMine("13800000003", R.id.btn_set_supplement)
+        val entered = lateReply(backend, { nextActivity<SupplementCreateActivity>() }) { it.findViewById<View>(R.id.tab_approved).performClick() }
+        assertEquals(0, rows(entered, R.id.rv_supplement_order).adapter!!.itemCount)
+
+        tapOnMine("13800000004", R.id.btn_set_supplement)
+        val review = lateReply(backend, { nextActivity<SupplementReviewActivity>() }) { it.findViewById<View>(R.id.tab_approved).performClick() }
+        assertEquals(0, rows(review, R.id.rv_supplement_review).adapter!!.itemCount)
     }
 
     @Test

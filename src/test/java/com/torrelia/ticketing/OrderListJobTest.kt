@@ -104,10 +104,17 @@ class OrderListJobTest {
         val list = openOrderList("13800000001")
 
         row(list, 1).performLongClick()
-        assertEquals("确定要删除该订单？", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_ui_title).text.toString())
-        tapInLatestDialog(R.id.tv_ui_confirm)
-        TestBackend.waitFor { rows(list).adapter!!.itemCount == 1 }
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals("确定要删除该订单？", dialog.findViewById<TextView>(R.id.tv_ui_title).text.toString())
+        // The list reloads under the dialog (the user comes back to the screen) with a newer order on top.
+        val newer = order(user = 2, channel = 401, price = "30", received = "30", product = 201, count = 1)
+        returnTo(list)
+        TestBackend.waitFor { rows(list).adapter!!.itemCount == 3 }
+        dialog.findViewById<View>(R.id.tv_ui_confirm).performClick()
+        TestBackend.waitFor { rows(list).adapter!!.itemCount == 2 }
         assertFalse(mine in store.orders)
+        assertEquals(2, store.orders.size)
+        assertTrue(newer in store.orders)
     }
 
     @Test

@@ -24,7 +24,7 @@ public final /* synthetic */ class ManageStartupRunnable implements Runnable {
         } else if (i != 2) {
             LifecycleCallback.b();
         } else {
-            ((FrameManager.Companion) null).c();
+            FrameManager.Companion.c();
         }
     }
 }

@@ -187,8 +187,11 @@ class OrderEntryTest {
     fun shopLabelSwitchesToAnotherShopsTickets() {
         tapOrderEntry("13800000001")
         val entry = ready(TestBackend.nextActivity<OrderEntryActivity>())
+        val shop = entry.findViewById<TextView>(R.id.btn_order_entry_shop)
+        assertEquals("星河VR体验馆(中心店)", shop.text.toString())
 
-        choose(entry.findViewById(R.id.btn_order_entry_shop), "星河VR体验馆(滨江店)")
+        choose(shop, "星河VR体验馆(滨江店)")
+        assertEquals("星河VR体验馆(滨江店)", shop.text.toString())
         val viewModel = ViewModelProvider(entry)[GroupViewModel::class.java]
         TestBackend.waitFor { viewModel.allTicketTypes.value!!.any { it.ticketName == "双人票" } }
         choose(groupRow(entry)!!.findViewById(R.id.selectTicketBtn), "双人票")

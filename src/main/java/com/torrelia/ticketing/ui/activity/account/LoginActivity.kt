@@ -217,9 +217,10 @@ class LoginActivity : AppActivity(), KeyboardWatcher.OnKeyboardListener, TextVie
                     }
 
                     override fun onHttpSuccess(data: HttpData<LoginApi.Bean?>) {
-                        // A response without data stops here: nothing is stored and the screen
-                        // stays open.
-                        val bean = data.getData() ?: return
+                        // A response without data is taken as a failed login: nothing is stored,
+                        // the screen stays open and the button shows the failure and resets.
+                        val bean = data.getData()
+                            ?: return onHttpFail(IllegalStateException(getString(R.string.status_layout_error_request)))
                         // 保存登录 Token
                         val config = HttpConfig.getInstance()
                         val token = bean.token

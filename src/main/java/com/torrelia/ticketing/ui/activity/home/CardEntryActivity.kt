@@ -212,6 +212,7 @@ class CardEntryActivity : AppActivity() {
         })
 
         viewModel.shop.observe(this, Observer<ShopApi.ShopBean> { shop ->
+            selectStoreBtn?.text = shop.name
             getShopProduct(shop.id)
         })
 
@@ -359,9 +360,9 @@ class CardEntryActivity : AppActivity() {
                     submitOrder(userModel!!, peopleCountStr)
                     return@launch
                 }
-                // A null result means an upload failed. Submission then stops without a message,
-                // and nothing is sent.
-                val uploadedPaths = uploadAttachments() ?: return@launch
+                // A null result means an upload failed. Submission then stops with a message, and
+                // nothing is sent.
+                val uploadedPaths = uploadAttachments() ?: return@launch Toaster.show("附件上传失败，请重试")
                 submitOrder(userModel!!, peopleCountStr, uploadedPaths.joinToString(","))
             }
         }

@@ -69,8 +69,9 @@ class MyOrderActivity : AppActivity(), StatusAction {
     override fun initView() {
         recyclerView?.layoutManager = LinearLayoutManager(this)
         orderAdapter = MyOrderAdapter(this)
-        // The tap target depends on the tab that is active now. switchTab empties the list first,
-        // so rows are never routed with another tab's rules.
+        // The tap target depends on the tab that is active now. switchTab empties the list first
+        // and a late reply for a tab left since is dropped, so rows are never routed with another
+        // tab's rules.
         orderAdapter.setOnItemClickListener { _, _, position ->
             val item = orderAdapter.items[position]
             when (currentTab) {
@@ -79,16 +80,16 @@ class MyOrderActivity : AppActivity(), StatusAction {
                 2 -> CardEntryActivity.start(getContext(), item.id)
             }
         }
-        // Position is captured when the dialog opens, and deleteOrder later reads and removes that
-        // same index.
+        // The row's order is captured when the dialog opens; deleteOrder later finds and removes
+        // that order wherever it stands. The long press is consumed, so no tap follows it.
         orderAdapter.setOnItemLongClickListener { recyclerView, itemView, position ->
             MessageDialog.Builder(getContext())
                 .setMessage("确定要删除该订单？")
                 .setConfirm(getString(R.string.common_confirm))
                 .setCancel(getString(R.string.common_cancel))
-                .setListener(DeleteConfirmListener(this, position))
+                .setListener(DeleteConfirmListener(this, orderAdapter.items[position]))
                 .show()
-            false
+            true
         }
         recyclerView?.adapter = orderAdapter
 
@@ -182,6 +183,8 @@ class MyOrderActivity : AppActivity(), StatusAction {
             .api(MyOrderApi().apply { setPageNum(pageNum) })
             .request(object : HttpCallbackProxy<HttpData<MyOrderApi.Bean>>(this) {
                 override fun onHttpSuccess(data: HttpData<MyOrderApi.Bean>) {
+                    // A reply that arrives after the user has left this tab is dropped.
+                    if (currentTab != 0) return
                     // A missing data body is treated as an empty page.
                     val list = data.getData()?.list ?: emptyList()
                     val items = list.map { 
@@ -213,6 +216,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
 
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
+                    if (currentTab != 0) return
                     // Both the refresh and the load-more spinner are stopped even on failure, so
                     // the layout is not left waiting.
                     if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
@@ -231,6 +235,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
             .api(MyCardCreateApi().apply { setPageNum(pageNum) })
             .request(object : HttpCallbackProxy<HttpData<MyCardCreateApi.Bean>>(this) {
                 override fun onHttpSuccess(data: HttpData<MyCardCreateApi.Bean>) {
+                    if (currentTab != 1) return
                     val list = data.getData()?.list ?: emptyList()
                     val items = list.map { 
                         // This row is built through a MyOrderBean constructor with a different
@@ -259,6 +264,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
 
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
+                    if (currentTab != 1) return
                     if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
                     if (orderAdapter.items.size == 0) {
                         showError(CardCreateRetryListener(this@MyOrderActivity, isRefresh))
@@ -273,6 +279,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
             .api(MyCardOrderApi().apply { setPageNum(pageNum) })
             .request(object : HttpCallbackProxy<HttpData<MyCardOrderApi.Bean>>(this) {
                 override fun onHttpSuccess(data: HttpData<MyCardOrderApi.Bean>) {
+                    if (currentTab != 2) return
                     val list = data.getData()?.list ?: emptyList()
                     val items = list.map { 
                         // This row is built through a third MyOrderBean constructor, again with
@@ -301,6 +308,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
 
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
+                    if (currentTab != 2) return
                     if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
                     if (orderAdapter.items.size == 0) {
                         showError(CardOrderRetryListener(this@MyOrderActivity, isRefresh))
@@ -309,24 +317,27 @@ class MyOrderActivity : AppActivity(), StatusAction {
             })
     }
 
-    private class DeleteConfirmListener(private val activity: MyOrderActivity, private val position: Int) :
+    private class DeleteConfirmListener(private val activity: MyOrderActivity, private val item: MyOrderBean) :
         ConfirmListener {
         override fun onCancel(dialog: BaseDialog) {}
         override fun onConfirm(dialog: BaseDialog) {
             // The flag is true only on tab 1; tabs 0 and 2 both send false to DeleteOrderApi.
             val isCard = activity.currentTab == 1
-            activity.deleteOrder(position, isCard)
+            activity.deleteOrder(item, isCard)
         }
     }
 
-    private fun deleteOrder(position: Int, isCard: Boolean) {
-        val item = orderAdapter.items[position]
+    private fun deleteOrder(item: MyOrderBean, isCard: Boolean) {
+        val tab = currentTab
         HttpRequest(this)
             .api(DeleteOrderApi(isCard).apply { id = item.id })
             .request(object : HttpCallbackProxy<HttpData<Void>>(this) {
                 override fun onHttpSuccess(data: HttpData<Void>) {
                     // The row is removed locally only after the server succeeds, with no reload,
-                    // so the page counters stay unchanged.
+                    // so the page counters stay unchanged. It is looked up again by id on the tab it
+                    // was deleted from, as a refresh or tab switch may have moved or replaced it.
+                    val position = orderAdapter.items.indexOfFirst { it.id == item.id }
+                    if (tab != currentTab || position < 0) return
                     orderAdapter.items.removeAt(position)
                     orderAdapter.notifyItemRemoved(position)
                 }

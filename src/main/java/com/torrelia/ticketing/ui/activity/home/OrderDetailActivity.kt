@@ -17,6 +17,7 @@ import com.torrelia.ticketing.aop.Log
 import com.torrelia.ticketing.aop.SingleClick
 import com.torrelia.ticketing.app.AppActivity
 import com.torrelia.ticketing.http.api.DeleteOrderApi
+import com.torrelia.ticketing.http.api.OrderListApi
 import com.torrelia.ticketing.http.api.ShopChannelApi
 import com.torrelia.ticketing.http.api.ShopUserApi
 import com.torrelia.ticketing.http.api.VerifyOrderApi
@@ -146,6 +147,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                 if (bean.type == 1) {
                     if (bean.cardId.isEmpty() || bean.cardId == "0") {
                         Toaster.show("历史数据")
+                        return@setOnItemClickListener
                     }
                     CardCreateActivity.start(context, bean.cardId, hideSubmit = enableEdit)
                 } else {
@@ -166,15 +168,17 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                     menuDialog.setCancel(getString(R.string.common_cancel))
                     menuDialog.listener = object : ConfirmListener {
                         override fun onConfirm(dialog: BaseDialog) {
-                            deleteOrder(position)
+                            deleteOrder(bean)
                         }
 
                         override fun onCancel(dialog: BaseDialog) {
                         }
                     }
                     menuDialog.show()
+                    // Consumed, so the press does not also open the row as a tap.
+                    return@setOnItemLongClickListener true
                 }
-                // Returns false in every branch, including after the dialog is shown.
+                // A row that may not be deleted lets the press go on as a tap.
                 return@setOnItemLongClickListener false
             }
             orderRecyclerView.adapter = orderAdapter
@@ -555,19 +559,19 @@ class OrderDetailActivity : AppActivity(), StatusAction {
             })
     }
 
-    internal fun deleteOrder(position: Int) {
-        // The id is read from the adapter's current row at this position. With no adapter, a null
-        // id is sent.
-        val bean = adapter?.items?.get(position)
+    internal fun deleteOrder(bean: OrderListApi.OrderInfo) {
+        // The row's order is the one captured when the dialog opened, whatever the list shows now.
         val api = DeleteOrderApi()
-        api.id = bean?.id
+        api.id = bean.id
         EasyHttp.post(this)
             .api(api)
             .request(object : HttpCallbackProxy<HttpData<Void?>>(this) {
                 override fun onHttpSuccess(result: HttpData<Void?>) {
-                    // On success the row at the same index is removed locally instead of reloading
-                    // the page.
+                    // On success the order's row, found again by id, is removed locally instead of
+                    // reloading the page.
                     adapter?.let {
+                        val position = it.items.indexOfFirst { row -> row.id == bean.id }
+                        if (position < 0) return
                         it.items.removeAt(position)
                         it.notifyItemRemoved(position)
                     }

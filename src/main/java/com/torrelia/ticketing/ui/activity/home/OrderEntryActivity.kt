@@ -191,6 +191,7 @@ class OrderEntryActivity : AppActivity() {
         }
 
         viewModel.shop.observe(this) { shop ->
+            shopView?.text = shop.name
             getShopProduct(shop.id)
         }
         viewModel.paymentMethod.observe(this) { method ->
@@ -362,8 +363,9 @@ class OrderEntryActivity : AppActivity() {
         }
         // 先上传附件，再提交订单
         lifecycleScope.launch {
-            // A null result means some upload failed, and then the order is not submitted at all.
-            val imageUrls = uploadAttachments() ?: return@launch
+            // A null result means some upload failed: the user is told, and the order is not
+            // submitted at all.
+            val imageUrls = uploadAttachments() ?: return@launch Toaster.show("附件上传失败，请重试")
             submitOrder(imageUrls.joinToString(","))
         }
     }

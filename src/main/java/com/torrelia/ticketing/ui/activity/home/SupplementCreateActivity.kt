@@ -152,6 +152,8 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
             if (currentTab == 0) pagePending + 1 else pageApproved + 1
         }
 
+        // A reply that arrives after the user has switched tabs is dropped.
+        val tab = currentTab
         val request = HttpRequest(this)
         request.api(SupplementOrderApi().apply {
             setPage(page)
@@ -160,6 +162,7 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
         request.request(object :
             HttpCallbackProxy<HttpData<SupplementOrderApi.Bean>>(this@SupplementCreateActivity) {
             override fun onHttpSuccess(result: HttpData<SupplementOrderApi.Bean>) {
+                if (tab != currentTab) return
                 // A missing data body or list is treated as an empty page rather than an error.
                 val list = ArrayList(result.data?.list ?: emptyList())
 
@@ -187,6 +190,7 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
 
             override fun onHttpFail(throwable: Throwable) {
                 super.onHttpFail(throwable)
+                if (tab != currentTab) return
                 if (isRefresh) {
                     refreshLayout?.finishRefresh()
                 } else {

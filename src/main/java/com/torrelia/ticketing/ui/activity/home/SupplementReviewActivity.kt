@@ -135,6 +135,8 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
         // Page counters hold the last page loaded for each tab, so load-more asks for the next
         // one; with pagePending at 2 it requests page 3, and a refresh always asks for page 1.
         val nextPage = if (isRefresh) 1 else (if (currentTab == 0) pagePending else pageApproved) + 1
+        // A reply that arrives after the user has switched tabs is dropped.
+        val tab = currentTab
         EasyHttp.post(this)
             .api(SupplementReviewOrderApi().apply {
                 setPage(nextPage)
@@ -143,6 +145,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
             .request(object : HttpCallbackProxy<HttpData<SupplementReviewOrderApi.Bean>>(this) {
                 override fun onHttpFail(throwable: Throwable) {
                     super.onHttpFail(throwable)
+                    if (tab != currentTab) return
                     if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
                     // 如果没有数据，显示错误状态
                     if (reviewAdapter.items.size == 0) {
@@ -157,6 +160,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
                 }
 
                 override fun onHttpSuccess(result: HttpData<SupplementReviewOrderApi.Bean>) {
+                    if (tab != currentTab) return
                     // A missing data object or list counts as an empty page rather than a failure.
                     val data = result.data?.list ?: emptyList()
                     val voList = ArrayList(data)
