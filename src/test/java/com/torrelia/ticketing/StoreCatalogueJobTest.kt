@@ -16,6 +16,7 @@ import com.torrelia.ticketing.ui.activity.home.TicketCreateActivity
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -69,6 +70,10 @@ class StoreCatalogueJobTest {
 
         returnTo(home)
         TestBackend.waitFor { rows(home, R.id.rv_store_info_ticket)["夜场票"] == "￥88" }
+        shadowOf(home.application).clearNextStartedActivities()
+        longPress(row(home, R.id.rv_store_info_ticket, "夜场票"))
+        assertNull("the long press opened the ticket type too", shadowOf(home.application).nextStartedActivity)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_cancel).performClick()
 
         home.findViewById<ViewPager>(R.id.vp_home_pager).currentItem = 0
         home.findViewById<View>(R.id.btn_home_order_entry).performClick()
@@ -110,10 +115,19 @@ class StoreCatalogueJobTest {
         returnTo(home)
         TestBackend.waitFor { rows(home, R.id.rv_store_info_channel)["抖音团购"] == "6.5%" }
 
-        row(home, R.id.rv_store_info_channel, "抖音团购").performLongClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm).performClick()
+        shadowOf(home.application).clearNextStartedActivities()
+        longPress(row(home, R.id.rv_store_info_channel, "抖音团购"))
+        val confirm = ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_ui_confirm)
+        assertNull("the long press opened the channel too", shadowOf(home.application).nextStartedActivity)
+        // The lists reload under the dialog (the user comes back to the app) with a channel ahead of it.
+        val store = backend.standIn.store
+        store.channels.add(0, Channel(store.nextId(), 101, "美团团购", "3", false, false, "2025-01-01 09:00:00", 2))
+        returnTo(home)
+        TestBackend.waitFor { "美团团购" in rows(home, R.id.rv_store_info_channel) }
+        confirm.performClick()
         TestBackend.waitFor { "抖音团购" !in rows(home, R.id.rv_store_info_channel) }
-        assertTrue(backend.standIn.store.channels.none { it.name == "抖音团购" })
+        assertTrue("美团团购" in rows(home, R.id.rv_store_info_channel))
+        assertTrue(store.channels.none { it.name == "抖音团购" })
     }
 
     /** Types [text] into [field] a character at a time, as the keyboard does. */

@@ -103,18 +103,23 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                         this.id = id
                     })
                     request.request(object : HttpCallbackProxy<HttpData<Void>>(attachActivity!!) {
-                        // Only success is handled here, and the row is removed locally without
+                        // Only success is handled here, and the row, found again by id as the list
+                        // may have reloaded since the dialog opened, is removed locally without
                         // reloading the list.
                         override fun onHttpSuccess(result: HttpData<Void>) {
                             if (type == 0) {
                                 ticketAdapter?.let {
-                                    it.dataList.removeAt(pos)
-                                    it.notifyItemRemoved(pos)
+                                    val index = it.dataList.indexOfFirst { row -> row.id == id }
+                                    if (index < 0) return
+                                    it.dataList.removeAt(index)
+                                    it.notifyItemRemoved(index)
                                 }
                             } else {
                                 channelAdapter?.let {
-                                    it.dataList.removeAt(pos)
-                                    it.notifyItemRemoved(pos)
+                                    val index = it.dataList.indexOfFirst { row -> row.id == id }
+                                    if (index < 0) return
+                                    it.dataList.removeAt(index)
+                                    it.notifyItemRemoved(index)
                                 }
                             }
                         }
@@ -164,7 +169,8 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                         deleteOrder(item.id, 0, position)
                     }
                 }
-                false
+                // Consumed, so the press does not also open the row as a tap.
+                true
             }
         }
         ticketRecyclerView?.adapter = ticketAdapter
@@ -193,7 +199,7 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                         deleteOrder(item.id, 1, position)
                     }
                 }
-                false
+                true
             }
         }
         channelRecyclerView?.adapter = channelAdapter
