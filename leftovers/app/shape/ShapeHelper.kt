@@ -250,13 +250,16 @@ class ShapeHelper : a_2, d_2 {
         @Throws(IOException::class)
         fun getSystemPropertyFromShell(key: String?): String? {
             var br: BufferedReader? = null
+            var process: Process? = null
             return try {
                 // Only the first line of output is returned, and readLine gives null when the
                 // command prints nothing. A null key becomes the literal text "getprop null".
-                val process = Runtime.getRuntime().exec("getprop $key")
+                process = Runtime.getRuntime().exec("getprop $key")
                 br = BufferedReader(InputStreamReader(process.inputStream), 1024)
                 br.readLine()
             } finally {
+                // Ends the child and closes its streams, whether or not it printed anything.
+                process?.destroy()
                 if (br != null) {
                     try {
                         br.close()

@@ -6,7 +6,6 @@ import shark.j0_2
 import shark.j1_2
 import shark.r_2
 import shark.u_2
-import util.ValuePair
 import java.nio.charset.Charset
 import java.util.ArrayList
 import java.util.Arrays
@@ -123,7 +122,7 @@ class o_2 {
     override fun equals(other: Any?): Boolean {
         return when (a) {
             1 -> {
-                other is ValuePair && other.first == b && other.second == c
+                other is o_2 && other.a == 1 && other.b == b && other.c == c
             }
 
             else -> super.equals(other)

@@ -2,6 +2,7 @@ package app.util
 
 import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.Path
@@ -50,6 +51,8 @@ class ArrowBubbleDrawable(
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         style = Paint.Style.FILL
     }
+    // The alpha set on the drawable, applied over each colour's own on every draw.
+    private var drawAlpha = 255
 
     override fun onBoundsChange(viewRect: Rect) {
         path.reset()
@@ -186,17 +189,19 @@ class ArrowBubbleDrawable(
             paint.maskFilter =
                 BlurMaskFilter(config.shadowRadius.toFloat(), BlurMaskFilter.Blur.OUTER)
             paint.color = config.shadowColor
+            paint.alpha = Color.alpha(config.shadowColor) * drawAlpha / 255
             canvas.drawPath(path, paint)
         }
 
         // Reset so the fill pass is not blurred.
         paint.maskFilter = null
         paint.color = config.color
+        paint.alpha = Color.alpha(config.color) * drawAlpha / 255
         canvas.drawPath(path, paint)
     }
 
     override fun setAlpha(alpha: Int) {
-        paint.alpha = alpha
+        drawAlpha = alpha
     }
 
     override fun setColorFilter(colorFilter: ColorFilter?) {

@@ -225,7 +225,7 @@ public class NestedScrollLinearLayout extends LinearLayout implements NestedScro
                         // The velocity is negated because a finger moving down scrolls the content
                         // up. The nested fling is sent only when the pre-fling call returns false.
                         if (!nestedScrollingChildHelper.dispatchNestedPreFling(0, -velocityY)) {
-                            dispatchNestedFling(0, -velocityY, true);
+                            dispatchNestedFling(0, -velocityY, false);
                         }
                     }
                 }

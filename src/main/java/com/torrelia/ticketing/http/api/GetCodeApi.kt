@@ -6,5 +6,5 @@ class GetCodeApi : PathProvider {
     override fun getPath(): String {
         return "code/get"
     }
-    private var phone: String ?= null
+    var phone: String ?= null
 }
