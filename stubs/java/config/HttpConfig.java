@@ -1,6 +1,6 @@
 // Stand-in, part of the HTTP library under the app's names (see app.bridge.ApiCall): the one shared
-// configuration of every request (the app also calls it network.HttpClientConfig). AppApplication sets
-// the server address and the handler; headers put here go with every later request.
+// configuration of every request. AppApplication sets the server address and the handler; headers put
+// here go with every later request.
 package config;
 
 import java.util.Map;

@@ -1,6 +1,6 @@
 // Stand-in for the EasyHttp library's listener (com.hjq.http.listener.OnHttpListener), which no registry
-// here serves. The app also names it listener.HttpListener and http.HttpListener. Written from its callers:
-// they always give success and failure; start, end and the cached-success form have defaults.
+// here serves. Written from its callers: they always give success and failure; start, end and the
+// cached-success form have defaults.
 package com.hjq.http.listener;
 
 import net.rentarex.PathProvider;
