@@ -30,7 +30,7 @@ interface StatusAction {
     /**
      * Shows the error state; its retry button calls the listener.
      */
-    fun showError(listener: StatusLayout.Status?) {
+    fun showError(listener: StatusLayout.OnRetryListener?) {
         acquireStatusLayout()?.showError(listener)
     }
 }

@@ -25,13 +25,13 @@ class StatusLayout @JvmOverloads constructor(
     /**
      * Called by the retry button of the error state.
      */
-    fun interface Status {
+    fun interface OnRetryListener {
         fun onRetry(layout: StatusLayout)
     }
 
     /** The retry listener of the error state; null hides the retry button. */
     @JvmField
-    var status: Status? = null
+    var retryListener: OnRetryListener? = null
 
     private var stateView: ViewGroup? = null
     private var progressView: View? = null
@@ -47,7 +47,7 @@ class StatusLayout @JvmOverloads constructor(
         show(loading = false, icon = R.drawable.status_empty_ic, text = R.string.status_layout_no_data, retry = null)
     }
 
-    fun showError(listener: Status?) {
+    fun showError(listener: OnRetryListener?) {
         show(loading = false, icon = R.drawable.status_error_ic, text = R.string.status_layout_error_request, retry = listener)
     }
 
@@ -55,13 +55,13 @@ class StatusLayout @JvmOverloads constructor(
         stateView?.visibility = GONE
     }
 
-    private fun show(loading: Boolean, @DrawableRes icon: Int, @StringRes text: Int, retry: Status?) {
+    private fun show(loading: Boolean, @DrawableRes icon: Int, @StringRes text: Int, retry: OnRetryListener?) {
         val view = stateView ?: createStateView()
         progressView?.visibility = if (loading) VISIBLE else GONE
         iconView?.visibility = if (icon == 0) GONE else VISIBLE
         if (icon != 0) iconView?.setImageResource(icon)
         textView?.setText(text)
-        status = retry
+        retryListener = retry
         retryView?.visibility = if (retry == null) GONE else VISIBLE
         view.visibility = VISIBLE
         // Kept above the content, which may have been added after the state view.
@@ -74,7 +74,7 @@ class StatusLayout @JvmOverloads constructor(
         iconView = view.findViewById(R.id.iv_status_icon)
         textView = view.findViewById(R.id.tv_status_text)
         retryView = view.findViewById(R.id.btn_status_retry)
-        retryView?.setOnClickListener { status?.onRetry(this) }
+        retryView?.setOnClickListener { retryListener?.onRetry(this) }
         addView(view)
         stateView = view
         return view

@@ -49,11 +49,11 @@ public final class HomeClickDispatcher implements View.OnClickListener {
             default:
                 {
                     // Every type from 10 upward is treated as a StatusLayout. The click does
-                    // nothing while no status is set.
+                    // nothing while no retry listener is set.
                     StatusLayout statusLayout = (StatusLayout) this.callback;
-                    StatusLayout.Status status = statusLayout.status;
-                    if (status != null) {
-                        status.onRetry(statusLayout);
+                    StatusLayout.OnRetryListener retryListener = statusLayout.retryListener;
+                    if (retryListener != null) {
+                        retryListener.onRetry(statusLayout);
                     }
                     return;
                 }

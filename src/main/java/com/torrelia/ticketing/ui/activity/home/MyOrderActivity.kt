@@ -358,13 +358,13 @@ class MyOrderActivity : AppActivity(), StatusAction {
     /**
      * A retry repeats the same kind of load, refresh or load-more, that failed for this tab.
      */
-    private class OrderRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.Status {
+    private class OrderRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.OnRetryListener {
         override fun onRetry(layout: StatusLayout) { activity.loadOrderData(isRefresh) }
     }
-    private class CardCreateRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.Status {
+    private class CardCreateRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.OnRetryListener {
         override fun onRetry(layout: StatusLayout) { activity.loadCardCreateData(isRefresh) }
     }
-    private class CardOrderRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.Status {
+    private class CardOrderRetryListener(val activity: MyOrderActivity, val isRefresh: Boolean) : StatusLayout.OnRetryListener {
         override fun onRetry(layout: StatusLayout) { activity.loadCardOrderData(isRefresh) }
     }
 }

@@ -508,7 +508,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                 Toaster.show("请求失败，请重试")
                 refreshLayout?.finishRefresh(0, false, null)
                 refreshLayout?.finishLoadMore(false)
-                showError(object : StatusLayout.Status {
+                showError(object : StatusLayout.OnRetryListener {
                     override fun onRetry(layout: StatusLayout) {
                         viewModel.fetchOrderList()
                     }

@@ -149,7 +149,7 @@ class SupplementReviewActivity : AppActivity(), StatusAction, SupplementReviewAd
                     if (isRefresh) refreshLayout?.finishRefresh() else refreshLayout?.finishLoadMore(true)
                     // 如果没有数据，显示错误状态
                     if (reviewAdapter.items.size == 0) {
-                        showError(object : StatusLayout.Status {
+                        showError(object : StatusLayout.OnRetryListener {
                             override fun onRetry(layout: StatusLayout) {
                                 // Retry repeats the same request, keeping whether it was a refresh
                                 // and the same audit status.
