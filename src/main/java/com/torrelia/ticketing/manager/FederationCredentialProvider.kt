@@ -32,11 +32,11 @@ class FederationCredentialProvider : OSSFederationCredentialProvider() {
             apiRequest.setApi(OssInfoApi())
             // The call runs synchronously and blocks the calling thread until the response
             // arrives.
-            val config = apiRequest.execute(TokenDataCallback())
+            val response = apiRequest.execute(TokenDataCallback())
 
             // A nonzero code or missing data yields null, meaning no token.
-            return if (config.code == 0 && config.data != null) {
-                val stsInfo = config.data
+            return if (response.code == 0 && response.data != null) {
+                val stsInfo = response.data
                 OSSFederationToken(
                     stsInfo?.accessKeyId,
                     stsInfo?.accessKeySecret,

@@ -5,7 +5,6 @@ import factory.OssClientFactory
 import app.util.getString
 
 import com.alibaba.sdk.android.oss.ClientException
-import com.alibaba.sdk.android.oss.OSS
 import com.alibaba.sdk.android.oss.ServiceException
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
@@ -44,7 +43,7 @@ object OssManager {
         put.progressCallback = CallbackBridge(callback)
 
         // The returned task lets the caller cancel the upload or wait for it.
-        return (ossClient.value as OSS).asyncPutObject(
+        return ossClient.value.asyncPutObject(
             put,
             object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onFailure(
