@@ -6,7 +6,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import com.hjq.custom.widget.layout.WrapRecyclerView
-import adapter.NavigationAdapter
 
 /**
  * 列表适配器
@@ -53,12 +52,12 @@ abstract class BaseListAdapter<T>(context: Context) : BaseAdapter<BaseListAdapte
         notifyItemRangeInserted(items.size - list.size, list.size)
     }
 
-    fun addItem(item: NavigationAdapter.NavigationItem) {
+    fun addItem(item: T) {
         var insertPosition = items.size
         if (insertPosition < items.size) {
-            items.add(insertPosition, item as T)
+            items.add(insertPosition, item)
         } else {
-            items.add(item as T)
+            items.add(item)
             insertPosition = items.size - 1
         }
         // The item always ends up last, so the notified position is its final index.
