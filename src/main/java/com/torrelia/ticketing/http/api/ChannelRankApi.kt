@@ -5,7 +5,7 @@ import java.util.ArrayList
 import net.rentarex.PathProvider
 
 /**
- * Rows reuse StoreRankApi.RankBean, so its derived figures apply to channels too.
+ * Rows reuse StoreRankApi.RankBean (price, num and name).
  */
 class ChannelRankApi : PathProvider {
     override fun getPath(): String {
