@@ -1,8 +1,8 @@
 package com.torrelia.ticketing.aop
 
 /**
- * Marks a function that needs the network. A marker only: the bytecode weaving that acted on it in
- * the original build is not part of this build.
+ * Marks a function that needs the network. A marker only: no bytecode weaving acts on it in this
+ * build.
  */
 @Retention(AnnotationRetention.RUNTIME)
 @Target(AnnotationTarget.FUNCTION)
