@@ -233,17 +233,17 @@ class CardCreateActivity : AppActivity() {
         })
     }
 
-    private fun onShopChanged(it: ShopApi.ShopBean) {
-        shopView?.text = it.name
-        getShopProduct(it.id)
+    private fun onShopChanged(shop: ShopApi.ShopBean) {
+        shopView?.text = shop.name
+        getShopProduct(shop.id)
     }
 
-    private fun onPaymentMethodChanged(it: ShopProductApi.ChannelBean) {
-        payMethodView?.text = it.name
+    private fun onPaymentMethodChanged(method: ShopProductApi.ChannelBean) {
+        payMethodView?.text = method.name
     }
 
-    private fun onCardTypeChanged(it: ShopProductApi.TicketBean) {
-        typeView?.text = it.name
+    private fun onCardTypeChanged(cardType: ShopProductApi.TicketBean) {
+        typeView?.text = cardType.name
     }
 
     private fun removeAttachmentAt(position: Int) {
@@ -299,16 +299,16 @@ class CardCreateActivity : AppActivity() {
         }
         dateBuilder.show()
     }
-    private fun onCardTypeSelected(dialog: DialogInterface, it: ShopProductApi.TicketBean) {
-        viewModel.updateCard(it)
+    private fun onCardTypeSelected(dialog: DialogInterface, cardType: ShopProductApi.TicketBean) {
+        viewModel.updateCard(cardType)
     }
 
-    private fun onPaymentMethodSelected(dialog: DialogInterface, it: ShopProductApi.ChannelBean) {
-        viewModel.updatePaymentMethod(it)
+    private fun onPaymentMethodSelected(dialog: DialogInterface, method: ShopProductApi.ChannelBean) {
+        viewModel.updatePaymentMethod(method)
     }
 
-    private fun onStoreSelected(dialog: DialogInterface, it: ShopApi.ShopBean) {
-        viewModel.updateStore(it)
+    private fun onStoreSelected(dialog: DialogInterface, shop: ShopApi.ShopBean) {
+        viewModel.updateStore(shop)
     }
 
 
@@ -712,22 +712,22 @@ class CardCreateActivity : AppActivity() {
                 return@launch
             }
             showLoadingDialog()
-            val htmlList = uploadAttachments()
+            val urlList = uploadAttachments()
             hideLoadingDialog()
             // A single failed upload cancels the whole submit. Nothing is sent to the server.
-            if (htmlList == null) {
+            if (urlList == null) {
                 Toaster.show("附件上传失败，请重试")
                 return@launch
             }
             // URLs keep the order of selectedImagePaths and are joined with commas. getCardDetail
             // splits them the same way.
-            submitCreateCard(htmlList.joinToString(","))
+            submitCreateCard(urlList.joinToString(","))
         }
     }
 
     /** 逐张上传附件到OSS，返回完整URL列表，若某张失败则返回null */
     private suspend fun uploadAttachments(): List<String>? {
-        val htmlList = mutableListOf<String>()
+        val urlList = mutableListOf<String>()
         for (path in selectedImagePaths) {
             try {
                 // Only local files are uploaded. URLs from an already saved card are kept as they
@@ -737,13 +737,13 @@ class CardCreateActivity : AppActivity() {
                 } else {
                     uploadSingleImage(path)
                 }
-                htmlList.add(url)
+                urlList.add(url)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null
             }
         }
-        return htmlList
+        return urlList
     }
 
     /** 上传单张图片到OSS，返回完整URL */

@@ -221,9 +221,9 @@ class ChannelCreateActivity : AppActivity() {
             if (newInput.contains(".")) {
                 // This is a literal split on the dot, and index 1 is the part after the first dot.
                 // For example, "12.345" gives "345", which has three digits and is rejected.
-                val dotIndex = newInput.split(".")
+                val parts = newInput.split(".")
 
-                if (dotIndex.size > 1 && dotIndex[1].length > 2) {
+                if (parts.size > 1 && parts[1].length > 2) {
                     // Returning "" drops the inserted text. On a deletion the source is already
                     // empty, so the deletion still goes through.
                     return ""

@@ -141,7 +141,7 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                 val bean = orderAdapter.items[position]
                 // True when the user may not edit: the stored role is not 2 and the order is not
                 // isMy. It hides the submit button of the screen that opens.
-                val enableEdit = MmkvStore.getInt("userRole") != 2 && !bean.isMy
+                val readOnly = MmkvStore.getInt("userRole") != 2 && !bean.isMy
                 // Type 1 rows open the card by cardId. Other rows open by id, in the card entry
                 // screen when isSessionCard is 1 and the order entry screen otherwise.
                 if (bean.type == 1) {
@@ -149,12 +149,12 @@ class OrderDetailActivity : AppActivity(), StatusAction {
                         Toaster.show("历史数据")
                         return@setOnItemClickListener
                     }
-                    CardCreateActivity.start(context, bean.cardId, hideSubmit = enableEdit)
+                    CardCreateActivity.start(context, bean.cardId, hideSubmit = readOnly)
                 } else {
                     if (bean.isSessionCard == 1) {
-                        CardEntryActivity.start(context, bean.id, hideSubmit = enableEdit)
+                        CardEntryActivity.start(context, bean.id, hideSubmit = readOnly)
                     } else {
-                        OrderEntryActivity.start(context, bean.id, hideSubmit = enableEdit)
+                        OrderEntryActivity.start(context, bean.id, hideSubmit = readOnly)
                     }
                 }
             }
@@ -338,11 +338,11 @@ class OrderDetailActivity : AppActivity(), StatusAction {
         val filterItems = userList.map { FilterItem(it.id, it.nickName, false) }
         // Unlike channels, the creator filter stores comma-joined ids, so it can be passed
         // straight back as the preselected set.
-        val currentNames = viewModel.filterCreateUserIds?.split(",")?.toSet() ?: emptySet()
+        val currentIds = viewModel.filterCreateUserIds?.split(",")?.toSet() ?: emptySet()
 
         val builder = FilterSearchDialog.Builder(context)
         builder.titleView?.text = "选择创建人"
-        builder.setData(filterItems, currentNames)
+        builder.setData(filterItems, currentIds)
         builder.listener = object : FilterSelectListener {
             override fun onSelected(dialog: BaseDialog, selected: ArrayList<FilterItem>) {
                 if (selected.isEmpty()) {

@@ -599,8 +599,8 @@ class OrderEntryActivity : AppActivity() {
      * onFailure. The object name is "<millis>_<0..9999>.jpg" inside the "AppImg/order" folder.
      */
     private suspend fun uploadSingleImage(localPath: String): String = suspendCoroutine { continuation ->
-        val noOssName = System.currentTimeMillis().toString() + "_" + Random.nextInt(10000) + ".jpg"
-        OssManager.upload(noOssName, localPath, "AppImg/order", object : OssManager.UploadCallback {
+        val objectKey = System.currentTimeMillis().toString() + "_" + Random.nextInt(10000) + ".jpg"
+        OssManager.upload(objectKey, localPath, "AppImg/order", object : OssManager.UploadCallback {
             override fun onSuccess(request: PutObjectRequest, result: PutObjectResult) {
                 continuation.resume("https://oss-bucket.example/" + request.objectKey)
             }
