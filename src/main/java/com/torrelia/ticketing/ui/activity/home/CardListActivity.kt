@@ -59,14 +59,14 @@ class CardListActivity : AppActivity(), StatusAction {
 
         refreshLayout?.let {
             it.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
-                override fun onRefresh(e: RefreshLayout) {
+                override fun onRefresh(layout: RefreshLayout) {
                     // A pull-to-refresh starts again from page 1 with whatever is in the search
                     // box.
                     viewModel.page = 1
                     viewModel.searchCardInfo(searchView?.text.toString())
                 }
 
-                override fun onLoadMore(e: RefreshLayout) {
+                override fun onLoadMore(layout: RefreshLayout) {
                     // The page is advanced before the request, so the same text is queried for the
                     // next page.
                     viewModel.page++
@@ -126,8 +126,8 @@ class CardListActivity : AppActivity(), StatusAction {
      */
     private fun initSearchListener() {
         searchView?.addTextChangedListener(object : TextWatcher{
-            override fun beforeTextChanged(charSequence: CharSequence?, s: Int, count:Int, after:Int){}
-            override fun onTextChanged(charSequence: CharSequence?, s: Int, count:Int, after:Int){}
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count:Int, after:Int){}
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before:Int, count:Int){}
             override fun afterTextChanged(editable: Editable?){
                 // Drops anything still queued on searchHandler before the new text is handled.
                 searchHandler.removeCallbacksAndMessages(null)

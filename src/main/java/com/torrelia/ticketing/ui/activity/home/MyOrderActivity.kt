@@ -353,7 +353,7 @@ class MyOrderActivity : AppActivity(), StatusAction {
     /**
      * Forwards to the single-argument overload and drops the boolean.
      */
-    override fun onHttpSuccess(o: Any, z: Boolean) = onHttpSuccess(o)
+    override fun onHttpSuccess(data: Any, flag: Boolean) = onHttpSuccess(data)
 
     /**
      * A retry repeats the same kind of load, refresh or load-more, that failed for this tab.

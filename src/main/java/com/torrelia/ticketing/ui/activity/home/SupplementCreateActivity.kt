@@ -216,7 +216,7 @@ class SupplementCreateActivity : AppActivity(), StatusAction {
                 "次卡录入",
             )
             popup.adapter.setData(listMenu)
-            popup.setListener { p, pos, item, title ->
+            popup.setListener { _, pos, item, title ->
                 when (pos) {
                     0 -> OrderEntryActivity.start(context, "", true)
                     1 -> CardCreateActivity.start(context, null, true)
