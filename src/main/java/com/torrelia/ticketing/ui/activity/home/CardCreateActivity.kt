@@ -606,8 +606,7 @@ class CardCreateActivity : AppActivity() {
 
     /** 滚动到目标输入框位置 */
     private fun scrollToFocusedEditText(editText: EditText) {
-        val sv = scrollView!!
-        scrollToView(sv, editText)
+        scrollToView(scrollView!!, editText)
     }
 
     private fun showCardTypeSelector() {

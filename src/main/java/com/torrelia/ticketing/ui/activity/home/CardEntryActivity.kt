@@ -800,9 +800,8 @@ class CardEntryActivity : AppActivity() {
             .request(object : HttpCallbackProxy<HttpData<Any?>>(this) {
                 override fun onHttpSuccess(result: HttpData<Any?>) {
                     Toaster.show("操作成功")
-                    val sendIntent = Intent()
                     // Lets the caller see a successful save through RESULT_OK.
-                    setResult(RESULT_OK, sendIntent)
+                    setResult(RESULT_OK, Intent())
                     finish()
                 }
             })

@@ -27,11 +27,9 @@ public final class DateNavigatorClickListener implements View.OnClickListener {
                     DateNavigatorView dateNavigatorView = (DateNavigatorView) this.callback;
                     // For example, offset -1 becomes 0 and the view refreshes. At 0 the click does
                     // nothing, not even a refresh.
-                    int offset = dateNavigatorView.offset;
                     // only steps forward while before the current period
-                    if (offset < 0) {
-                        offset++;
-                        dateNavigatorView.offset = offset;
+                    if (dateNavigatorView.offset < 0) {
+                        dateNavigatorView.offset++;
                         dateNavigatorView.refresh();
                     }
                     return;

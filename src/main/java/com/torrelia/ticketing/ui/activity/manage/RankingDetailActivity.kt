@@ -315,12 +315,11 @@ class RankingDetailActivity : AppActivity() {
         }
 
         // 传递给日期切换组件并初始化参数
-        val safeOffset = filterTimeOffset
         // The navigator receives the period and offset passed in at launch before it refreshes, so
         // the first date matches the caller's view.
         dateNavigatorView?.apply {
             periodType = typeInt
-            offset = safeOffset
+            offset = filterTimeOffset
             refresh()
         }
     }
