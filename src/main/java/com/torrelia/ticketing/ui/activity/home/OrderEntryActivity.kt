@@ -318,8 +318,8 @@ class OrderEntryActivity : AppActivity() {
         // 校验每组已选产品数量是否足够
         for (group in viewModel.groups.value ?: emptyList()) {
             if (group.useCount > 0) {
-                // For example, productNum 2 and num 3 need at least 6 products across the group.
-                // Groups with num 0 are not checked.
+                // For example, cardCount 2 and useCount 3 need at least 6 products across the group.
+                // Groups with useCount 0 are not checked.
                 val required = group.cardCount * group.useCount
                 var selected = 0
                 for (product in group.products) {
