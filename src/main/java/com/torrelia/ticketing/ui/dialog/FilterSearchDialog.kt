@@ -59,23 +59,22 @@ class FilterSearchDialog {
                     // Otherwise matching is a case-insensitive substring test, so "ab" matches
                     // "Abc".
                     val keyword = s.toString().trim()
-                    val bk = adapter
                     if (keyword.isEmpty()) {
-                        bk.setData(items.toMutableList())
+                        adapter.setData(items.toMutableList())
                     } else {
                         val filtered = items.filter { it.itemName.contains(keyword, ignoreCase = true) }
                         // Each match is mapped back to the entry in items with the same itemId, so
                         // the adapter gets entries from items itself.
-                        val m1 = filtered.map { fi -> items.find { it.itemId == fi.itemId } ?: fi }
-                        bk.setData(m1.toMutableList())
+                        val matches = filtered.map { fi -> items.find { it.itemId == fi.itemId } ?: fi }
+                        adapter.setData(matches.toMutableList())
                     }
                 }
             })
         }
 
         private fun refreshResetButton() {
-            val hi = items.any { it.selected }
-            if (hi) {
+            val anySelected = items.any { it.selected }
+            if (anySelected) {
                 cancelView?.text = "重置"
                 cancelView?.setTextColor(Color.parseColor("#FFFFFF"))
                 cancelView?.shapeDrawableBuilder?.apply {

@@ -109,7 +109,7 @@ class DashboardViewModel : AppViewModel() {
                     Toaster.show(e.message)
                     // Failure also ends the refresh, with false, so observers can stop their
                     // loading state either way.
-                    refreshCompleteEvent.value = !true
+                    refreshCompleteEvent.value = false
                 }
             })
     }

@@ -22,7 +22,7 @@ public final /* synthetic */ class AnalysisPeriodClickListener implements View.O
         String[] options = {"本周", "本月", "本年"};
         // A fresh dialog is built on every click from the stored context.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setItems((CharSequence[]) options, new AnalysisPeriodSelectListener(this.view, options));
+        builder.setItems(options, new AnalysisPeriodSelectListener(this.view, options));
         builder.show();
     }
 }

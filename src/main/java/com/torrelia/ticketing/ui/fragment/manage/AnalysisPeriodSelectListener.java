@@ -15,10 +15,9 @@ public final /* synthetic */ class AnalysisPeriodSelectListener implements Dialo
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
         this.view.periodSelector.setText(this.periods[i]);
-        AnalysisCardView analysisCardView = this.view;
         // The tapped index i gives periodType i + 7 on both the card and its navigator. For
         // example, option 0 gives 7 and option 2 gives 9.
-        analysisCardView.periodType = i + 7;
-        analysisCardView.dateNavigator.changePeriodType(i + 7);
+        this.view.periodType = i + 7;
+        this.view.dateNavigator.changePeriodType(i + 7);
     }
 }

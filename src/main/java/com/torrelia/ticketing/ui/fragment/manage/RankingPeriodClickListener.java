@@ -21,7 +21,7 @@ public final /* synthetic */ class RankingPeriodClickListener implements View.On
         // the same array that the dialog shows.
         String[] options = {"本周", "本月", "本年"};
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
-        builder.setItems((CharSequence[]) options, new DialogClickListener(1, this.view, options));
+        builder.setItems(options, new DialogClickListener(1, this.view, options));
         builder.show();
     }
 }
