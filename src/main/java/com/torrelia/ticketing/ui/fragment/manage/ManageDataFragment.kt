@@ -29,7 +29,7 @@ import app.res.DrawableIds
 import app.res.LayoutRes
 import app.res.ViewIds
 import app.util.formatPrice
-import chart.MarkerView as CustomHighlightView
+import chart.MarkerView
 import chart.HighlightRenderer
 import view.findFragmentView
 import java.text.DecimalFormat
@@ -128,18 +128,18 @@ class ManageDataFragment : AppFragment<AppActivity>() {
         cardStoreRank?.getDateNavigatorView()?.setOnDateChangedListener { apiTimeStr, _, _ ->
             onStoreTimeChanged(apiTimeStr, "", true)
         }
-        cardStoreRank?.setOnFilterThreeClickListener { openStoreRankingDetail() }
+        cardStoreRank?.setOnViewAllClickListener { openStoreRankingDetail() }
 
         cardProductRank?.setOnFilterOneClickListener { onProductFilterClick() }
         cardProductRank?.getDateNavigatorView()?.setOnDateChangedListener { apiTimeStr, _, _ ->
             onProductTimeChanged(apiTimeStr, "", true)
         }
-        cardProductRank?.setOnFilterThreeClickListener { openProductRankingDetail() }
+        cardProductRank?.setOnViewAllClickListener { openProductRankingDetail() }
 
         cardChannelRank?.setOnFilterOneClickListener { onChannelFilterClick() }
         cardChannelRank?.setOnFilterTwoClickListener { onChannelOnlineFilterClick() }
         cardChannelRank?.getDateNavigatorView()?.setOnDateChangedListener { apiTimeStr, _, _ -> onChannelTimeChanged(apiTimeStr, "", true) }
-        cardChannelRank?.setOnFilterThreeClickListener { openChannelRankingDetail() }
+        cardChannelRank?.setOnViewAllClickListener { openChannelRankingDetail() }
 
         smartRefreshLayout?.setOnRefreshListener { onRefresh(it) }
     }
@@ -247,7 +247,7 @@ class ManageDataFragment : AppFragment<AppActivity>() {
     private fun openChannelRankingDetail() {
         RankingDetailActivity.start(
             context = requireContext(),
-            rankType = 3,
+            rankType = RankingDetailActivity.RANK_TYPE_CHANNEL,
             filterTwoId = channelFilterShopId,
             filterTwoName = channelFilterShopName,
             periodType = "${cardChannelRank?.getSelectedPeriod()}",
@@ -315,7 +315,7 @@ class ManageDataFragment : AppFragment<AppActivity>() {
     private fun openStoreRankingDetail() {
         RankingDetailActivity.start(
             context = requireContext(),
-            rankType = 1,
+            rankType = RankingDetailActivity.RANK_TYPE_STORE,
             filterTwoId = storeFilterProductName,
             filterTwoName = storeFilterProductName,
             periodType = "${cardStoreRank?.getSelectedPeriod()}",
@@ -342,7 +342,7 @@ class ManageDataFragment : AppFragment<AppActivity>() {
     private fun openProductRankingDetail() {
         RankingDetailActivity.start(
             context = requireContext(),
-            rankType = 2,
+            rankType = RankingDetailActivity.RANK_TYPE_PRODUCT,
             filterTwoId = productFilterShopId,
             filterTwoName = productFilterShopName,
             periodType = "${cardProductRank?.getSelectedPeriod()}",
@@ -472,7 +472,7 @@ class ManageDataFragment : AppFragment<AppActivity>() {
             // needs chartView set to draw against this chart.
             this.renderer = HighlightRenderer(this, this.animator, this.viewPortHandler)
 
-            val mChartXMarker = CustomHighlightView(requireContext(), LayoutRes.chart_marker_layout)
+            val mChartXMarker = MarkerView(requireContext(), LayoutRes.chart_marker_layout)
             mChartXMarker.chartView = this
             this.marker = mChartXMarker
             this.setDrawMarkers(true)

@@ -45,7 +45,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
     var onFilterOneClick: (() -> Unit)? = null
     var onFilterTwoClick: (() -> Unit)? = null
 
-    var listener: (() -> Unit)? = null
+    var onViewAllClick: (() -> Unit)? = null
 
     init {
         // 加载布局
@@ -68,7 +68,7 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
         filterOneView.setOnClickListener { onFilterOneClick?.invoke() }
         filterTwoView.setOnClickListener { onFilterTwoClick?.invoke() }
 
-        viewAllView.setOnClickListener { listener?.invoke() }
+        viewAllView.setOnClickListener { onViewAllClick?.invoke() }
 
 
         // 3. RecyclerView 配置
@@ -106,8 +106,8 @@ class RankingCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayou
     }
 
     /** 查看全部 */
-    fun setOnFilterThreeClickListener(listener: () -> Unit) {
-        this.listener = listener
+    fun setOnViewAllClickListener(listener: () -> Unit) {
+        onViewAllClick = listener
     }
 
     fun setFilterTwoText(text: String) {
