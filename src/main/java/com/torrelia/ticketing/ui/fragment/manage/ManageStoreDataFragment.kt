@@ -232,7 +232,7 @@ class ManageStoreDataFragment : AppFragment<AppActivity>(), StatusAction{
                 val list = ArrayList<StoreReportApi.ReportInfo>()
                 list.addAll(bean.item)
                 list.addAll(bean.total)
-                card.reportView.setData(list)
+                card.adapter.setData(list)
             }
         }
         // 6. 年报表
@@ -242,7 +242,7 @@ class ManageStoreDataFragment : AppFragment<AppActivity>(), StatusAction{
                 val list = ArrayList<StoreReportApi.ReportInfo>()
                 list.addAll(bean.item)
                 list.addAll(bean.total)
-                card.reportView.setData(list)
+                card.adapter.setData(list)
             }
         }
         // 7. 刷新完成 (结束刷新动画)

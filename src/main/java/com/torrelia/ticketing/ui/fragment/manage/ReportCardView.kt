@@ -23,7 +23,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
     /**
      * Created at declaration so it exists before the init block attaches it to the list.
      */
-    val reportView: ReportAdapter = ReportAdapter(context)
+    val adapter: ReportAdapter = ReportAdapter(context)
     var periodType: Int = 8
     var pendingSync = false
     private var enabled: Boolean = true
@@ -42,7 +42,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
 
         val decoration = DividerDecoration(context, Color.parseColor("#F6F6F6"))
         recyclerView.addItemDecoration(decoration)
-        recyclerView.adapter = reportView
+        recyclerView.adapter = adapter
 
     }
 
@@ -61,7 +61,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
             private val totalView by lazy { findViewById<TextView>(R.id.tv_col1) }
             private val countView by lazy { findViewById<TextView>(R.id.tv_col2) }
             private val onlineView by lazy { findViewById<TextView>(R.id.tv_col3) }
-            private val winningView by lazy { findViewById<TextView>(R.id.tv_col4) }
+            private val offlineView by lazy { findViewById<TextView>(R.id.tv_col4) }
 
             override fun bind(position: Int) {
                 // position must be within items; a stale position throws.
@@ -71,7 +71,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
                 totalView?.text = item.jingshouru.formatPrice(false)
                 countView?.text = item.totalPrice.formatPrice(false)
                 onlineView?.text = item.xianshangPrice.formatPrice(false)
-                winningView?.text = item.xianxiaPrice.formatPrice(false)
+                offlineView?.text = item.xianxiaPrice.formatPrice(false)
 
                 // 第一行加粗显示
                 val isMain = position == 0
@@ -82,7 +82,7 @@ class ReportCardView(context: Context, attrs: AttributeSet?) : ShapeLinearLayout
                 totalView?.typeface = typeFace
                 countView?.typeface = typeFace
                 onlineView?.typeface = typeFace
-                winningView?.typeface = typeFace
+                offlineView?.typeface = typeFace
             }
         }
     }
