@@ -31,7 +31,7 @@ class DateNavigatorView(
     private val nextView: TextView
 
     // 日期变化回调（返回当前日期字符串）
-    var onDateChanged: ((currentDate: String, previousDate: String, isSameType: Boolean) -> Unit)? =
+    var onDateChanged: ((apiTime: String, trendLabel: String, showTrend: Boolean) -> Unit)? =
         null
 
     init {
@@ -61,10 +61,10 @@ class DateNavigatorView(
 
         // Offset 0 is the current period; moving forward is allowed only while viewing an earlier
         // one.
-        val isToday = offset < 0
+        val canGoNext = offset < 0
         nextView.apply {
-            val color = if (isToday) "#00B9FF".toColorInt() else "#99E3FF".toColorInt()
-            isEnabled = isToday
+            val color = if (canGoNext) "#00B9FF".toColorInt() else "#99E3FF".toColorInt()
+            isEnabled = canGoNext
             setTextColor(color)
             TextViewCompat.setCompoundDrawableTintList(this, ColorStateList.valueOf(color)  )
         }
@@ -102,7 +102,7 @@ class DateNavigatorView(
                     ).format(calendar.time)
                 }
                 dateText = "$startDate  $weekEnd"
-                // Only week mode reports false for isSameType.
+                // Only week mode reports false for showTrend.
                 isSameComparison = false
             }
 
@@ -140,7 +140,7 @@ class DateNavigatorView(
 
     fun getOffset() = offset
 
-    fun setOnDateChangedListener(listener: (currentDate: String, previousDate: String, isSameType: Boolean) -> Unit) {
+    fun setOnDateChangedListener(listener: (apiTime: String, trendLabel: String, showTrend: Boolean) -> Unit) {
         onDateChanged = listener
     }
 
