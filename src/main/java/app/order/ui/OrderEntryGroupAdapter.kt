@@ -101,7 +101,7 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
             }
 
             // 检查是否隐藏添加商品按钮
-            val hasUnselectedProduct = viewModel.hasUnselectedProductInGroup(position)
+            val hasUnselectedProduct = viewModel.isAllProductsUsedInGroup(position)
             val isGroupProductCountReached = viewModel.isGroupProductCountReached(position)
             // Hiding is separate from enabling: the button also disappears once the group's
             // product count is reached.

@@ -346,7 +346,7 @@ class GroupViewModel : AppViewModel() {
     }
 
     /** 指定组的产品行数是否已等于全部产品数量 */
-    fun hasUnselectedProductInGroup(groupIndex: Int): Boolean {
+    fun isAllProductsUsedInGroup(groupIndex: Int): Boolean {
         val currentGroup = _groups.value?.getOrNull(groupIndex) ?: return false
         val allProducts = _allProducts.value ?: emptyList()
         // True when the group already has as many rows as the catalogue has products; an empty

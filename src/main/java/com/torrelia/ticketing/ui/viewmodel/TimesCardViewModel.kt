@@ -14,8 +14,8 @@ class TimesCardViewModel : AppViewModel(){
     private val _allShops = MutableLiveData<ArrayList<ShopApi.ShopBean>>(arrayListOf())
     private val _shop = MutableLiveData<ShopApi.ShopBean>()
     //电话卡下所有的推荐人
-    private val _simulatedPhoneList = MutableLiveData<ArrayList<ShopCardPhoneApi.PhoneBean>>(arrayListOf())
-    val simulatedPhoneList: LiveData<ArrayList<ShopCardPhoneApi.PhoneBean>> = _simulatedPhoneList
+    private val _phoneList = MutableLiveData<ArrayList<ShopCardPhoneApi.PhoneBean>>(arrayListOf())
+    val phoneList: LiveData<ArrayList<ShopCardPhoneApi.PhoneBean>> = _phoneList
 
     val shop: LiveData<ShopApi.ShopBean> = _shop
 
@@ -28,21 +28,21 @@ class TimesCardViewModel : AppViewModel(){
      */
     fun resetCardFormState() {
         clearAllCard()
-        _simulatedPhoneList.value = arrayListOf()
+        _phoneList.value = arrayListOf()
         _usageCount.value = 1
         _remainingCount.value = 0
         _products.value = arrayListOf(ProductBean())
     }
 
     fun findPhoneById(cardId:String): ShopCardPhoneApi.PhoneBean?{
-        return _simulatedPhoneList.value?.find { it.id==cardId }
+        return _phoneList.value?.find { it.id==cardId }
     }
 
     // 查询该手机号对应的最大次数的电话卡
     fun findPhoneByNumber(phoneNumber: String): ShopCardPhoneApi.PhoneBean? {
         // Matches the phone exactly and keeps the card with the largest remaining count. On a tie
         // the first match wins. Returns null when nothing matches.
-        return _simulatedPhoneList.value
+        return _phoneList.value
             ?.asSequence()
             ?.filter { it.phone == phoneNumber }
             ?.maxByOrNull { it.remainingCount }
@@ -51,10 +51,10 @@ class TimesCardViewModel : AppViewModel(){
     // 获取sheet中所有号码
     fun getAllPhone(): ArrayList<ShopCardPhoneApi.PhoneBean>?
     {
-        return _simulatedPhoneList.value
+        return _phoneList.value
     }
     fun setAllPhone(allPhone: ArrayList<ShopCardPhoneApi.PhoneBean>) {
-        _simulatedPhoneList.value = allPhone
+        _phoneList.value = allPhone
     }
 
     //切换门店
@@ -245,7 +245,7 @@ class TimesCardViewModel : AppViewModel(){
             return arrayListOf()
         }
         // 搜索匹配的手机号
-        val filteredPhones = simulatedPhoneList.value
+        val filteredPhones = phoneList.value
             ?.filter { phoneBean ->
                 phoneBean.phone.contains(query, ignoreCase = false)
             }

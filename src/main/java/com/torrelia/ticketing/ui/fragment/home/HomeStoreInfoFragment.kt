@@ -81,10 +81,10 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
     override fun getLayoutId(): Int = R.layout.home_store_info_fragment
 
     /**
-     * pos is the row index from the long press. It is read again for the dialog title and used for
-     * removeAt after the server confirms, so it assumes the list has not changed in between.
+     * pos is the row index from the long press. It is read again for the dialog title; after the
+     * server confirms, the row to remove is found again by id.
      */
-    private fun deleteOrder(id: String, type: Int, pos: Int) { // 票种 0 渠道 1
+    private fun deleteTicketOrChannel(id: String, type: Int, pos: Int) { // 票种 0 渠道 1
         MessageDialog.Builder(attachActivity!!).apply {
             setMessage("确定要删除该${if (type == 0) "票种" else "渠道"}？")
             setTitle(
@@ -166,7 +166,7 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                     if (userRole != 2 && !item.isMyCreate) {
                         Toaster.show("只能删除自己创建的")
                     } else {
-                        deleteOrder(item.id, 0, position)
+                        deleteTicketOrChannel(item.id, 0, position)
                     }
                 }
                 // Consumed, so the press does not also open the row as a tap.
@@ -196,7 +196,7 @@ class HomeStoreInfoFragment : AppFragment<HomeActivity>(), StatusAction {
                     if (userRole != 2 && !item.isMyCreate) {
                         Toaster.show("只能删除自己创建的")
                     } else {
-                        deleteOrder(item.id, 1, position)
+                        deleteTicketOrChannel(item.id, 1, position)
                     }
                 }
                 true
