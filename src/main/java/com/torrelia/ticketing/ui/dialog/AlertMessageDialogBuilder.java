@@ -6,7 +6,7 @@ import com.torrelia.ticketing.ui.dialog.common.MessageDialog;
 
 public final class AlertMessageDialogBuilder extends MessageDialog.Builder {
     /**
-     * Adds nothing to MessageDialog$Builder beyond this Context constructor.
+     * Adds nothing to MessageDialog.Builder beyond this Context constructor.
      */
     public AlertMessageDialogBuilder(Context context) {
         super(context);

@@ -29,7 +29,7 @@ class OrderErrorDialog {
             setContentView(LayoutRes.order_error_dialog)
             setAnimStyle(AnimAction.ANIM_BOTTOM)
             setAnimStyle(AnimAction.ANIM_SCALE)
-            // super skips the override below; the CENTER animation is already set above.
+            // super skips the override below; the scale animation is already set above.
             super.setGravity(Gravity.CENTER)
             setOnClickListener(cancelView)
 
@@ -45,7 +45,7 @@ class OrderErrorDialog {
         }
 
         override fun setGravity(gravity: Int) {
-            // Only exactly CENTER or CENTER_VERTICAL switches to the CENTER animation. Combined
+            // Only exactly CENTER or CENTER_VERTICAL switches to the scale animation. Combined
             // flags such as CENTER or TOP do not.
             if (gravity == Gravity.CENTER_VERTICAL || gravity == Gravity.CENTER) {
                 setAnimStyle(AnimAction.ANIM_SCALE)
