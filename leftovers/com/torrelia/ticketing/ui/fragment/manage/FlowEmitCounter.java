@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.internal.SafeCollector;
 import kotlinx.coroutines.internal.ScopeCoroutine;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class FlowEmitCounter implements k9.p_2 {
+public final /* synthetic */ class FlowEmitCounter implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ Object owner;
 
@@ -20,7 +20,7 @@ public final /* synthetic */ class FlowEmitCounter implements k9.p_2 {
      * Acts as a fold step over a coroutine context. first is the running count and second is the
      * current element.
      */
-    @Override // k9.p_2
+    @Override
     public final Object invoke(Object first, Object second) {
         switch (this.kind) {
             case 0:

@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import java.util.List;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataListHandler implements k9.l_2 {
+public final /* synthetic */ class ManageDataListHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageDataListHandler implements k9.l_2 {
         this.fragment = manageDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 takes a List and any other kind a Boolean. The Boolean stays boxed, so null
         // reaches the lambda as null.

@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.fragment.manage;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataProvider implements k9.a_2 {
+public final /* synthetic */ class ManageDataProvider implements kotlin.jvm.functions.Function0<Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageDataFragment fragment;
 
@@ -10,7 +10,7 @@ public final /* synthetic */ class ManageDataProvider implements k9.a_2 {
         this.fragment = manageDataFragment;
     }
 
-    @Override // k9.a_2
+    @Override
     public final Object invoke() {
         // Kind 0 supplies initListeners$lambda18 and any other kind initListeners$lambda4$lambda0.
         // Both are recomputed from the fragment on every invoke.

@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import com.torrelia.ticketing.http.api.ChannelRankApi;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataRankHandler implements k9.l_2 {
+public final /* synthetic */ class ManageDataRankHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageDataRankHandler implements k9.l_2 {
         this.fragment = manageDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 handles StatCardData and other kinds a ChannelRankApi.Bean. The cast comes before
         // the call, so a wrong type throws ClassCastException here.

@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import com.torrelia.ticketing.http.api.ProductRankApi;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataResultHandler implements k9.l_2 {
+public final /* synthetic */ class ManageDataResultHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageDataResultHandler implements k9.l_2 {
         this.fragment = manageDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 takes StatCardData and any other kind a ProductRankApi.Bean. The lambda's result
         // is handed back to the caller unchanged.

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.torrelia.ticketing.http.api.ShopApi;
 import com.torrelia.ticketing.ui.activity.home.CardCreateActivity;
 
-import k9.q_2;
+import kotlin.jvm.functions.Function3;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataTripleHandler implements q_2 {
+public final /* synthetic */ class ManageDataTripleHandler implements Function3<Object, Object, Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ Object owner;
 
@@ -17,7 +17,7 @@ public final /* synthetic */ class ManageDataTripleHandler implements q_2 {
         this.owner = obj;
     }
 
-    @Override // k9.q_2
+    @Override
     public final Object invoke(Object first, Object second, Object third) {
         // owner is untyped. Kinds 0 and 1 need a ManageDataFragment with two strings and a flag.
         // Any other kind needs a CardCreateActivity with a dialog, a shop bean and an index.

@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.fragment.manage;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageDataValueProvider implements k9.a_2 {
+public final /* synthetic */ class ManageDataValueProvider implements kotlin.jvm.functions.Function0<Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageDataFragment fragment;
 
@@ -10,7 +10,7 @@ public final /* synthetic */ class ManageDataValueProvider implements k9.a_2 {
         this.fragment = manageDataFragment;
     }
 
-    @Override // k9.a_2
+    @Override
     public final Object invoke() {
         // Kinds 0 and 1 call the two lambda16 variants. Every value from 2 upward calls
         // initListeners$lambda17. Nothing is cached between calls.

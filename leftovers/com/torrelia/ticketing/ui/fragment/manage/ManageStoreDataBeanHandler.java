@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import com.torrelia.ticketing.http.api.StoreAnalysisApi;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageStoreDataBeanHandler implements k9.l_2 {
+public final /* synthetic */ class ManageStoreDataBeanHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageStoreDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageStoreDataBeanHandler implements k9.l_2 
         this.fragment = manageStoreDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Uses the same argument types as ManageStoreDataHandler. StatCardData with kind 0 goes to
         // lambda7, and StoreAnalysisApi.Bean with any other kind goes to lambda8.

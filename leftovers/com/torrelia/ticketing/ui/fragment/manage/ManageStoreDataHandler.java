@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import com.torrelia.ticketing.http.api.StoreAnalysisApi;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageStoreDataHandler implements k9.l_2 {
+public final /* synthetic */ class ManageStoreDataHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageStoreDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageStoreDataHandler implements k9.l_2 {
         this.fragment = manageStoreDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 takes StatCardData and other kinds a StoreAnalysisApi.Bean.
         // ManageStoreDataBeanHandler accepts the same types but routes them elsewhere.

@@ -3,7 +3,7 @@ package com.torrelia.ticketing.ui.fragment.manage;
 import java.util.List;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageStoreDataResultHandler implements k9.l_2 {
+public final /* synthetic */ class ManageStoreDataResultHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageStoreDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageStoreDataResultHandler implements k9.l_
         this.fragment = manageStoreDataFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 takes a List, kind 1 StatCardData, and every other kind a Boolean. Arguments are
         // cast, so each kind must receive its own type.

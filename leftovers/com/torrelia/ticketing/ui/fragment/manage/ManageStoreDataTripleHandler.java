@@ -1,9 +1,9 @@
 package com.torrelia.ticketing.ui.fragment.manage;
 
-import k9.q_2;
+import kotlin.jvm.functions.Function3;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageStoreDataTripleHandler implements q_2 {
+public final /* synthetic */ class ManageStoreDataTripleHandler implements Function3<Object, Object, Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageStoreDataFragment fragment;
 
@@ -12,7 +12,7 @@ public final /* synthetic */ class ManageStoreDataTripleHandler implements q_2 {
         this.fragment = manageStoreDataFragment;
     }
 
-    @Override // k9.q_2
+    @Override
     public final Object invoke(Object first, Object second, Object third) {
         // Both kinds take the same two strings and flag and differ only in target. Kind 0 calls
         // lambda3 and any other kind lambda4.

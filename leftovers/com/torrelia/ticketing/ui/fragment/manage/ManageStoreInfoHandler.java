@@ -5,7 +5,7 @@ import com.torrelia.ticketing.http.api.ManageStoreInfoApi;
 import java.util.List;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class ManageStoreInfoHandler implements k9.l_2 {
+public final /* synthetic */ class ManageStoreInfoHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ManageStoreInfoFragment fragment;
 
@@ -14,7 +14,7 @@ public final /* synthetic */ class ManageStoreInfoHandler implements k9.l_2 {
         this.fragment = manageStoreInfoFragment;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Kind 0 expects a List and any other kind a ManageStoreInfoApi.Bean. The cast happens
         // here, so a wrong type fails before the fragment's lambda runs.
