@@ -4,13 +4,13 @@ import com.torrelia.ticketing.http.api.LoginApi;
 import com.torrelia.ticketing.http.api.ShopCardPhoneApi;
 import com.torrelia.ticketing.ui.viewmodel.TimesCardViewModel;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one of two callbacks chosen by type, with value as the first argument. Type 0 expects a
  * LoginApi.Bean, and any other type a ShopCardPhoneApi.PhoneBean.
  */
-public final class AccountArgInvoker implements l_2 {
+public final class AccountArgInvoker implements Function1<Object, Object> {
     // selects which callback to run
     public final int type;
     public final String value;

@@ -1,7 +1,7 @@
 package com.torrelia.ticketing.ui.activity.home;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class CardEntryIndexHandler implements k9.l_2 {
+public final /* synthetic */ class CardEntryIndexHandler implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ CardEntryActivity activity;
 
@@ -10,7 +10,7 @@ public final /* synthetic */ class CardEntryIndexHandler implements k9.l_2 {
         this.activity = activity;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object it) {
         // Both kinds expect an Integer. Kind 0 passes it boxed. Any other kind unboxes it, so a
         // null argument throws NullPointerException there.

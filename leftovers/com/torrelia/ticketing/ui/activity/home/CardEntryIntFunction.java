@@ -2,13 +2,13 @@ package com.torrelia.ticketing.ui.activity.home;
 
 import com.torrelia.ticketing.http.api.ShopApi;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 takes a ShopApi.ShopBean. Any other type takes an Integer, which fails when unboxed if it
  * is null.
  */
-public final class CardEntryIntFunction implements l_2 {
+public final class CardEntryIntFunction implements Function1<Object, Object> {
 
     // selects which callback to run
     public final int type;

@@ -2,12 +2,12 @@ package com.torrelia.ticketing.ui.activity.home;
 
 import com.torrelia.ticketing.http.api.ShopProductApi;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 takes a TicketBean. Any other type takes an Integer count.
  */
-public final class CardEntryTicketFunction implements l_2 {
+public final class CardEntryTicketFunction implements Function1<Object, Object> {
 
     // selects which callback to run
     public final int type;

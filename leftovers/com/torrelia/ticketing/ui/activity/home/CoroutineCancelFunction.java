@@ -9,14 +9,14 @@ import com.torrelia.ticketing.ui.fragment.manage.ManageStoreDataFragment;
 import kotlin.Unit;
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import k9.l_2;
-import k9.q_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Types 0 to 2 route dialog and range results to screens. Types 3 and up adapt coroutine
  * cancellation callbacks, with the cause passed first.
  */
-public final class CoroutineCancelFunction implements q_2 {
+public final class CoroutineCancelFunction implements Function3<Object, Object, Object, Object> {
 
     // selects which callback to run
     public final int type;
@@ -38,7 +38,7 @@ public final class CoroutineCancelFunction implements q_2 {
                 return ManageStoreDataFragment.onTrendRangeChanged((ManageStoreDataFragment) this.target, (String) obj, (String) obj2, (Boolean) obj3);
             case 3:
                 {
-                    l_2 handler = (l_2) this.target;
+                    Function1 handler = (Function1) this.target;
                     Throwable cause = (Throwable) obj;
                     kotlin.coroutines.i_2 context = (kotlin.coroutines.i_2) obj3;
                     int state = CancellableContinuationImpl.b;

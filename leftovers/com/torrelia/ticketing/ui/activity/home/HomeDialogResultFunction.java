@@ -6,13 +6,13 @@ import com.torrelia.ticketing.http.api.ShopProductApi;
 import com.torrelia.ticketing.ui.activity.manage.RankingDetailActivity;
 import com.torrelia.ticketing.ui.fragment.manage.ManageStoreDataFragment;
 
-import k9.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * A three-argument callback routed by type. The target must match the type: 0 CardCreateActivity,
  * 1 CardEntryActivity, 2 RankingDetailActivity, any other ManageStoreDataFragment.
  */
-public final class HomeDialogResultFunction implements q_2 {
+public final class HomeDialogResultFunction implements Function3<Object, Object, Object, Object> {
 
     // selects which callback to run
     public final int type;

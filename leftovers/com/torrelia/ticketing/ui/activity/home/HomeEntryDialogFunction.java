@@ -6,13 +6,13 @@ import com.torrelia.ticketing.http.api.ShopApi;
 import com.torrelia.ticketing.http.api.ShopProductApi;
 import com.torrelia.ticketing.ui.fragment.home.HomeEntryFragment;
 
-import k9.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Only type 0 routes to OrderEntryActivity. Every other value treats the target as a
  * HomeEntryFragment.
  */
-public final class HomeEntryDialogFunction implements q_2 {
+public final class HomeEntryDialogFunction implements Function3<Object, Object, Object, Object> {
 
     // selects which callback to run
     public final int type;

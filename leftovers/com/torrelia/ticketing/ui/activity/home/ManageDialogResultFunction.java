@@ -7,13 +7,13 @@ import com.torrelia.ticketing.http.api.ShopProductApi;
 import com.torrelia.ticketing.ui.fragment.manage.ManageDataFragment;
 import com.torrelia.ticketing.ui.fragment.manage.ManageStoreDataFragment;
 
-import k9.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The target must match the type: 0 CardCreateActivity, 1 CardEntryActivity, 2 ManageDataFragment,
  * any other ManageStoreDataFragment.
  */
-public final class ManageDialogResultFunction implements q_2 {
+public final class ManageDialogResultFunction implements Function3<Object, Object, Object, Object> {
 
     // selects which callback to run
     public final int type;

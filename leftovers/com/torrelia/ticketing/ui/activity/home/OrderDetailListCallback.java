@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class OrderDetailListCallback implements k9.l_2 {
+public final /* synthetic */ class OrderDetailListCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ OrderDetailActivity activity;
 
@@ -13,7 +13,7 @@ public final /* synthetic */ class OrderDetailListCallback implements k9.l_2 {
         this.activity = orderDetailActivity;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 casts to ArrayList, while other kinds cast only to List. A plain List sent with
         // kind 0 throws ClassCastException.

@@ -5,7 +5,7 @@ import com.torrelia.ticketing.ui.viewmodel.OrderDetailViewModel;
 import java.util.List;
 
 /* compiled from: D8$$SyntheticClass */
-public final /* synthetic */ class OrderDetailStateCallback implements k9.l_2 {
+public final /* synthetic */ class OrderDetailStateCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final /* synthetic */ int kind;
     public final /* synthetic */ OrderDetailActivity activity;
 
@@ -14,7 +14,7 @@ public final /* synthetic */ class OrderDetailStateCallback implements k9.l_2 {
         this.activity = orderDetailActivity;
     }
 
-    @Override // k9.l_2
+    @Override
     public final Object invoke(Object obj) {
         // Kind 0 expects an OrderDetailViewModel.OrderDetailState and any other kind a List. A
         // mismatched argument fails with ClassCastException before the lambda runs.

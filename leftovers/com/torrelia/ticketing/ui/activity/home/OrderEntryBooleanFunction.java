@@ -1,11 +1,11 @@
 package com.torrelia.ticketing.ui.activity.home;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Types 0 and 1 take a Boolean, and any other type takes an Integer.
  */
-public final class OrderEntryBooleanFunction implements l_2 {
+public final class OrderEntryBooleanFunction implements Function1<Object, Object> {
 
     // selects which callback to run
     public final int type;

@@ -2,13 +2,13 @@ package com.torrelia.ticketing.ui.activity.home;
 
 import com.torrelia.ticketing.http.api.ShopApi;
 
-import k9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Type 0 expects a String, and any other type a ShopApi.ShopBean. A mismatched argument throws
  * ClassCastException.
  */
-public final class OrderEntryStringFunction implements l_2 {
+public final class OrderEntryStringFunction implements Function1<Object, Object> {
 
     // selects which callback to run
     public final int type;
