@@ -24,7 +24,7 @@ class f0_2(
         when (b) {
             0 -> {
                 val stack = c as k0_2
-                val backEvent = event as c_2
+                val backEvent = event as BackEventCompat
                 // Walks the callbacks from the most recently added backward and takes the first
                 // enabled one.
                 val iterator = stack.b.listIterator(stack.b.size)

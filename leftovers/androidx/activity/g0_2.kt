@@ -27,7 +27,7 @@ class g0_2(
         when (b) {
             0 -> {
                 val stack = c as k0_2
-                val backEvent = event as c_2
+                val backEvent = event as BackEventCompat
                 // Progress goes to the callback recorded at start. Only when none is recorded does
                 // it search, taking the newest enabled callback.
                 var eligible: e0_2? = stack.c

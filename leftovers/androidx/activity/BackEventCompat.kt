@@ -7,7 +7,7 @@ import android.window.BackEvent
  * Copies a BackEvent's touch position, progress, swipe edge and frame time into fields at
  * construction.
  */
-class c_2(
+class BackEventCompat(
     backEvent: BackEvent,
 ) {
     @JvmField
@@ -26,15 +26,15 @@ class c_2(
     val e: Long
 
     init {
-        val touchX = a_2.c(backEvent)
-        val touchY = a_2.d(backEvent)
-        val progress = a_2.a(backEvent)
-        val swipeEdge = a_2.b(backEvent)
+        val touchX = Api34Impl.c(backEvent)
+        val touchY = Api34Impl.d(backEvent)
+        val progress = Api34Impl.a(backEvent)
+        val swipeEdge = Api34Impl.b(backEvent)
         var frameTimeMillis = 0L
 
         // Below SDK 36 the frame time stays 0, because the accessor is not available there.
         if (Build.VERSION.SDK_INT >= 36) {
-            frameTimeMillis = b_2.a(backEvent)
+            frameTimeMillis = Api36Impl.a(backEvent)
         }
 
         this.a = touchX

@@ -3,9 +3,9 @@ package androidx.activity
 import android.window.BackEvent
 
 /**
- * Static accessors for BackEvent fields, used by c_2 when it copies an event.
+ * Static accessors for BackEvent fields, used by BackEventCompat when it copies an event.
  */
-object a_2 {
+object Api34Impl {
 
     @JvmStatic
     fun a(backEvent: BackEvent): Float {

@@ -3,9 +3,10 @@ package androidx.activity
 import android.window.BackEvent
 
 /**
- * frameTimeMillis exists only from SDK 36, so call this only after a version check, as c_2 does.
+ * frameTimeMillis exists only from SDK 36, so call this only after a version check, as
+ * BackEventCompat does.
  */
-object b_2 {
+object Api36Impl {
 
     @JvmStatic
     fun a(backEvent: BackEvent): Long {
