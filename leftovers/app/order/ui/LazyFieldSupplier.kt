@@ -30,10 +30,10 @@ class LazyFieldSupplier(val target: Any, val kind: Int) : () -> Any? {
                     .findViewById<TextView>(ViewIds.tv_item_name)
             }
             1 -> {
-                val interstitialAd = (target as StateHolder).source
+                val source = (target as StateHolder).source
                 // A null source yields EmptyState rather than null.
-                return if (interstitialAd != null) {
-                    interstitialAd.current()
+                return if (source != null) {
+                    source.current()
                 } else {
                     EmptyState
                 }
