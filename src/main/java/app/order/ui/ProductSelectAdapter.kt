@@ -29,7 +29,7 @@ class ProductSelectAdapter(
     val timesCardViewModel: TimesCardViewModel?,
     val groupId: Int,
     val maxAmount: Double,
-    val type: Int,
+    val maxProductCount: Int,
     val onSelectListener: ((Int) -> Unit)?
 ) : BaseListAdapter<OrderDetailApi.ProductBean>(context) {
 
@@ -44,16 +44,16 @@ class ProductSelectAdapter(
         val increaseProductBtn: AppCompatImageView? = findViewById(ViewIds.increaseProductBtn)
         val productAmountEt: ShapeEditText? = findViewById(ViewIds.et_product_amount)
 
-        override fun bind(ct: Int) {
+        override fun bind(position: Int) {
             val context = getContext()
-            val productBean = getItem(ct)
+            val productBean = getItem(position)
 
             selectProductBtn?.text = productBean.productName ?: "请选择产品"
-            // The click listeners capture the bound position ct. After items are inserted or
+            // The click listeners capture the bound position. After items are inserted or
             // removed, rows must be rebound so clicks act on the right item.
-            selectProductBtn?.setOnClickListener(SelectProductClickListener(this@ProductSelectAdapter, ct))
+            selectProductBtn?.setOnClickListener(SelectProductClickListener(this@ProductSelectAdapter, position))
 
-            selectProductBtn?.setOnLongClickListener(RemoveProductLongClickListener(this@ProductSelectAdapter, ct))
+            selectProductBtn?.setOnLongClickListener(RemoveProductLongClickListener(this@ProductSelectAdapter, position))
 
             // 初始化数量显示
             val quantity = productBean.productCount
@@ -69,12 +69,12 @@ class ProductSelectAdapter(
 
             // 数量减操作
             decreaseProductBtn?.setOnClickListener(
-                DecreaseProductClickListener(productBean, this@ProductSelectAdapter, ct)
+                DecreaseProductClickListener(productBean, this@ProductSelectAdapter, position)
             )
 
             // 数量加操作
             increaseProductBtn?.setOnClickListener(
-                IncreaseProductClickListener(productBean, this@ProductSelectAdapter, ct)
+                IncreaseProductClickListener(productBean, this@ProductSelectAdapter, position)
             )
 
             // 金额输入框配置
