@@ -171,16 +171,16 @@ object PermissionMaps {
      *************************************************************************/
     fun findTitleRes(activity: Activity, permission: IPermission): Int? {
         // The group is looked up even when the name alone gives a match.
-        val p = permission.permissionName
-        val g = permission.getPermissionGroup(activity)
+        val name = permission.permissionName
+        val group = permission.getPermissionGroup(activity)
         // Only a positive ID counts as found. For example, "android.permission.CAMERA" matches by
         // name at once, while a permission with no name entry whose group is "location_group" gets
         // the location title.
-        val resId: Int? = titles[p]
+        val resId: Int? = titles[name]
         if (resId != null && resId > 0) {
             return resId
         }
-        val groupResId: Int? = titles[g]
+        val groupResId: Int? = titles[group]
         if (groupResId != null && groupResId > 0) {
             return groupResId
         }
