@@ -9,6 +9,6 @@ object DimenHelper {
     fun dpToPx(context: Context, value: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value.toFloat(), context.resources.displayMetrics)
 
-    fun sp(context: Context, value: Int): Float =
+    fun spToPx(context: Context, value: Int): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value.toFloat(), context.resources.displayMetrics)
 }

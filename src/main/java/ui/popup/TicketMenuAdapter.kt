@@ -26,8 +26,8 @@ class TicketMenuAdapter(context: Context) : BaseListAdapter<String>(context) {
             val context = this@TicketMenuAdapter.context
             with(textView) {
                 setTextColor(ContextCompat.getColor(context, ColorRes.black50))
-                // The unit is pixels, so the value from DimenHelper.sp is not scaled again.
-                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenHelper.sp(context, 16))
+                // The unit is pixels, so the value from DimenHelper.spToPx is not scaled again.
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, DimenHelper.spToPx(context, 16))
             }
         }
 
