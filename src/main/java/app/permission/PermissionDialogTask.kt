@@ -32,12 +32,11 @@ class PermissionDialogTask(
             popupWindow.dismiss()
             owner.popupWindow = null
         }
-        val act = activity
         // This check runs after the old popup is cleared, so a finishing or destroyed activity is
         // left with no popup at all.
-        if (act.isFinishing || act.isDestroyed) return
+        if (activity.isFinishing || activity.isDestroyed) return
 
-        val root = act.window.decorView as ViewGroup
+        val root = activity.window.decorView as ViewGroup
         // 用底层封装构建 Popup
         val builder = PopupBuilder(activity)
         // If messageView holds no view, the message is not set.

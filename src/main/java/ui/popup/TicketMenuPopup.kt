@@ -94,8 +94,7 @@ class TicketMenuPopup(
             }
             arrowGravity = placement
 
-            val dp10 = DimenHelper.dpToPx(activity, 10).toInt()
-            shadowRadius = dp10
+            shadowRadius = DimenHelper.dpToPx(activity, 10).toInt()
             color = ContextCompat.getColor(this@TicketMenuPopup.context, ColorRes.white)
 
             require(gravity != Gravity.NO_GRAVITY && arrowGravity != Gravity.NO_GRAVITY) {
