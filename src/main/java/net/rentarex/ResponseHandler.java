@@ -1,14 +1,11 @@
 package net.rentarex;
 
-import android.os.Handler;
-
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 import okhttp3.Response;
 
 import app.bridge.ApiCall;
-import app.threads.Threads;
 
 public interface ResponseHandler {
     Object convertResponse(ApiCall<?> call, Response response, Type requestedType);
@@ -27,8 +24,6 @@ public interface ResponseHandler {
      * interface, else of its generic superclass, else Void.class.
      */
     static Type resolveTypeArgument(Object callback) {
-        Handler mainHandler = Threads.mainHandler;
-
         Type[] interfaces = callback.getClass().getGenericInterfaces();
         if (interfaces.length > 0) {
             for (Type iface : interfaces) {

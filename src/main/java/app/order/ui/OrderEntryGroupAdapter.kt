@@ -12,7 +12,6 @@ import base.BaseDialog
 import com.torrelia.ticketing.R
 import com.torrelia.ticketing.app.BaseListAdapter
 import com.torrelia.ticketing.http.api.OrderDetailApi
-import com.torrelia.ticketing.http.api.ShopProductApi
 import com.torrelia.ticketing.ui.activity.home.OrderEntryActivity
 import com.torrelia.ticketing.ui.viewmodel.GroupViewModel
 import listener.ConfirmListener
@@ -61,7 +60,6 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
             increaseTicketBtn?.setOnClickListener(IncreaseTicketListener(position, this@OrderEntryGroupAdapter, bean))
 
             // 更新产品列表
-            val paymentMethod = viewModel.paymentMethod.value as ShopProductApi.ChannelBean?
             val basePrice = bean.originalPrice.toDoubleOrNull() ?: 0.0
             // The limit is useCount × cardCount, for example 2 × 3 = 6. A cardCount of zero or
             // less gives 0.
