@@ -59,11 +59,11 @@ class HighlightRenderer(
                 val e = set.getEntryForXValue(high.x, high.y) ?: continue
 
                 // 条目索引超出可绘制范围时跳过
-                if (set.getEntryIndex(e) >= set.entryCount * 1.0f) continue
+                if (set.getEntryIndex(e) >= set.entryCount) continue
 
                 val trans = mChart.getTransformer(set.axisDependency)
 
-                val pixels = trans.getPixelForValues(e.x, e.y * 1.0f)
+                val pixels = trans.getPixelForValues(e.x, e.y)
                 val xPixel = pixels.x.toFloat()
                 val yPixel = pixels.y.toFloat()
 

@@ -117,9 +117,6 @@ class ArrowBubbleDrawable(
             }
         }
 
-        arrowCenterPoint.x = arrowCenterPoint.x
-        arrowCenterPoint.y = arrowCenterPoint.y
-
         // Keep the arrow clear of the rounded corners
         when (config.arrowGravity) {
             Gravity.CENTER_VERTICAL, Gravity.TOP, Gravity.BOTTOM -> {
