@@ -99,11 +99,11 @@ class OrderEntryGroupAdapter(activity: OrderEntryActivity,
             }
 
             // 检查是否隐藏添加商品按钮
-            val hasUnselectedProduct = viewModel.isAllProductsUsedInGroup(position)
+            val isAllProductsUsed = viewModel.isAllProductsUsedInGroup(position)
             val isGroupProductCountReached = viewModel.isGroupProductCountReached(position)
             // Hiding is separate from enabling: the button also disappears once the group's
             // product count is reached.
-            if (hasUnselectedProduct || isGroupProductCountReached) {
+            if (isAllProductsUsed || isGroupProductCountReached) {
                 addProductBtn?.visibility = View.GONE
             } else {
                 addProductBtn?.visibility = View.VISIBLE
